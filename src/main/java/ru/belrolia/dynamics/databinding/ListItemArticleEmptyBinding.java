@@ -1,0 +1,88 @@
+package ru.belrolia.dynamics.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ru.belrolia.dynamics.R;
+
+/**
+ * Binds R.layout.list_item_article_empty; both children are required and the root must be a
+ * RelativeLayout.
+ */
+public final class ListItemArticleEmptyBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout emptyItem;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  private ListItemArticleEmptyBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout emptyItem, @NonNull ProgressBar progressBar) {
+    this.rootView = rootView;
+    this.emptyItem = emptyItem;
+    this.progressBar = progressBar;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemArticleEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemArticleEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only; it is attached below when attachToParent is true,
+    // which needs a non-null parent.
+    View root = inflater.inflate(R.layout.list_item_article_empty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemArticleEmptyBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out of the block to report its resource name.
+    int id;
+    // id always holds the ID of the view being looked up, so the break reports which one was
+    // missing.
+    missingId: {
+      id = R.id.empty_item;
+      LinearLayout emptyItem = ViewBindings.findChildViewById(rootView, id);
+      if (emptyItem == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      // A root of any other type throws ClassCastException here, after both children were found.
+      return new ListItemArticleEmptyBinding((RelativeLayout) rootView, emptyItem, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // Lookup failure surfaces as a NullPointerException naming the resource, never as a partial
+    // binding.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

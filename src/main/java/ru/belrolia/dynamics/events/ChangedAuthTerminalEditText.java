@@ -1,0 +1,7 @@
+package ru.belrolia.dynamics.events;
+
+/**
+ * Событие, которое возникает при изменении текстового поля в авторизации терминальных подписок
+ */
+public class ChangedAuthTerminalEditText extends BaseEvent {
+}

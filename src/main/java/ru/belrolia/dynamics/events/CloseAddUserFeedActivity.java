@@ -1,0 +1,7 @@
+package ru.belrolia.dynamics.events;
+
+/**
+ * Событие: закрыть Активность для добавления подписок пользователя
+ */
+public class CloseAddUserFeedActivity extends BaseEvent {
+}

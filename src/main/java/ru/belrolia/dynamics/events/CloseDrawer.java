@@ -1,0 +1,7 @@
+package ru.belrolia.dynamics.events;
+
+/**
+ * Событие: закрыть боковое меню
+ */
+public class CloseDrawer extends BaseEvent {
+}

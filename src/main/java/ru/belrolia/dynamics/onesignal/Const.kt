@@ -1,0 +1,30 @@
+package ru.belrolia.dynamics.onesignal
+
+import android.text.TextUtils
+import ru.belrolia.dynamics.prefs.UserAppPreference
+
+var playerId = ""
+    @JvmName("getPlayerId")
+    get() = field
+    @JvmName("setPlayerId")
+    set(value) {
+        field = value
+    }
+
+/**
+ * Persists the id in preferences only; the cached top-level playerId is left unchanged.
+ */
+fun setPlayerId(playerId: String): String {
+    UserAppPreference.getInstance()!!.playerId = playerId
+
+    return playerId
+}
+
+// Falls back to the stored value when the cached id is empty
+fun getPlayerId1(): String {
+    if (TextUtils.isEmpty(playerId)) {
+        playerId = UserAppPreference.getInstance()!!.playerId!!
+    }
+
+    return playerId
+}
