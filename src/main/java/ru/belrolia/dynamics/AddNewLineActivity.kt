@@ -150,7 +150,7 @@ class AddNewLineActivity : BaseRiaActivity(), Observer<Any> {
     fun addNewLine(keyword: String) {
         // This activity is passed as the Observer, so onError or onCompleted below reports the
         // result.
-        LoadDataManager.createUserNewsLine(this, this, keyword)
+        LoadDataManager.INSTANCE.createUserNewsLine(this, this, keyword)
     }
 
     /**OVERRIDE FUNCTION OnNext**/

@@ -46,7 +46,7 @@ class EnterActivity : AppCompatActivity(), Observer<Any> {
                 splashLogo!!.setImageResource(R.drawable.splash_logo)
                 mEnterButton!!.text = LocaleHelper.getString(R.string.continue_action)
 
-                LoadDataManager.reqHandshake(this)
+                LoadDataManager.INSTANCE.reqHandshake(this)
             }
         }
     }
@@ -92,11 +92,11 @@ class EnterActivity : AppCompatActivity(), Observer<Any> {
                 this,
                 object : ArticleEntryManager.TransactionComplete {
                     override fun onComplete() {
-                        LoadDataManager.reqHandshake(this@EnterActivity)
+                        LoadDataManager.INSTANCE.reqHandshake(this@EnterActivity)
                     }
                 })
         } catch (e: Exception) {
-            LoadDataManager.reqHandshake(this@EnterActivity)
+            LoadDataManager.INSTANCE.reqHandshake(this@EnterActivity)
         }
     }
 
@@ -111,7 +111,7 @@ class EnterActivity : AppCompatActivity(), Observer<Any> {
 
         splashLogo!!.setImageResource(R.drawable.splash_logo)
         mEnterButton!!.text = LocaleHelper.getString(R.string.continue_action)
-        mEnterButton!!.setOnClickListener { LoadDataManager.reqHandshake(this) }
+        mEnterButton!!.setOnClickListener { LoadDataManager.INSTANCE.reqHandshake(this) }
     }
 
     private fun isGDPR(): Boolean {

@@ -83,8 +83,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         get() = intent.getStringExtra(SHOW_TITLE_AND_SEARCH_IT) != null
 
     //inside this ui we can't crete another news line (this is "My lines" ui)
-    override val isInsertionEnabled: Boolean
-        get() =
+    override fun isInsertionEnabled(): Boolean =
 
             if (isMyLinesUI) {
                 false
@@ -183,7 +182,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         // "DATE_START" converted to a timestamp.
         val since = if (data.getInt("SINCE") != 0) data.getInt("SINCE").toLong() else RiaDateUtils.getTimeStamp(start)
         val isMoreRequested = "ARTICLES_MORE_REQUESTED" == key
-        LoadDataManager.requestNewsFromServer(this, filterBundle, since, until, key, catId)
+        LoadDataManager.INSTANCE.requestNewsFromServer(this, filterBundle, since, until, key, catId)
     }
 
     @ReceiveEvents(name = ["ARTICLES_REFRESH_REQUESTED", "WRONG_PASSWORD", "ACCESS_DENIED"])
@@ -191,7 +190,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         when (key) {
             "ARTICLES_REFRESH_REQUESTED" ->
 
-                LoadDataManager.requestNewsFromServer(this, filterBundle, key, catId)
+                LoadDataManager.INSTANCE.requestNewsFromServer(this, filterBundle, key, catId)
             "ACCESS_DENIED" ->
                 logout(false)
             "WRONG_PASSWORD" ->
@@ -265,7 +264,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         // locally under the same query text.
         MenuItemCompat.getActionView(addNewsLineMenuItem).setOnClickListener { v ->
             ScreenUtils.hideKeyboard(act)
-            LoadDataManager.createUserNewsLine(act, act, searchView!!.query.toString())
+            LoadDataManager.INSTANCE.createUserNewsLine(act, act, searchView!!.query.toString())
             val newsLine = NewsLine()
             newsLine.name = searchView!!.query.toString()
             NewsLineEntryManager(act).create(newsLine)
@@ -287,7 +286,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
                 }
                 UserAppPreference.getInstance()!!.setSearchTypeStringKey(searchType)
                 EventBus.postEvent("CLEAN_LIST", filterBundle)
-                LoadDataManager.requestNewsFromServer(act, filterBundle, "ARTICLES_REFRESH_REQUESTED", catId)
+                LoadDataManager.INSTANCE.requestNewsFromServer(act, filterBundle, "ARTICLES_REFRESH_REQUESTED", catId)
                 searchFilterDialog!!.dismiss()
             }
         }
@@ -322,7 +321,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
             searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     EventBus.postEvent("CLEAN_LIST", filterBundle)
-                    LoadDataManager.requestNewsFromServer(act, filterBundle, "ARTICLES_REFRESH_REQUESTED", catId)
+                    LoadDataManager.INSTANCE.requestNewsFromServer(act, filterBundle, "ARTICLES_REFRESH_REQUESTED", catId)
                     ScreenUtils.hideKeyboard(this@MainActivity)
                     // Returning false lets the search view run its default submit handling as
                     // well.

@@ -227,7 +227,7 @@ class TabsActivity : TabsRiaBaseActivity() {
             -> {
                 // The event is marked as not new before its dialog is shown, so it is not queued
                 // again on the next onCreate.
-                UserAppPreference.getInstance()!!.setEventNew(dialogType.event, false)
+                UserAppPreference.getInstance()!!.setEventNew(dialogType.event!!, false)
                 PromoAddedDialog.showPromoDialog(this, dialogType.event)
             }
             DialogType.Position.Bottom //Snackbar
@@ -260,7 +260,7 @@ class TabsActivity : TabsRiaBaseActivity() {
         // Back first closes an open drawer and consumes the key. Only when the drawer is closed
         // does the usual handling run.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mDrawerWrapper!!.isDrawerOpen) {
+            if (mDrawerWrapper!!.isDrawerOpen()) {
                 mDrawerWrapper!!.closeDrawer()
                 true
             } else {
@@ -464,7 +464,7 @@ class TabsActivity : TabsRiaBaseActivity() {
     /**
      * When the news list isn't attached, an empty Bundle is returned instead of null.
      */
-    override fun getFilterBundle(): Bundle {
+    override val filterBundle: Bundle get() {
         var bundle: Bundle? = null
         if (newsListFragment != null) {
             bundle = newsListFragment!!.getFilterBundle()
@@ -538,7 +538,7 @@ class TabsActivity : TabsRiaBaseActivity() {
             // replace swaps out whatever sits in container_main. The hideFragment calls before
             // each showFragment remove other tagged fragments explicitly.
             transaction.replace(R.id.container_main, fragment, tag)
-            transaction.transition = FragmentTransaction.TRANSIT_NONE
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE)
             transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()

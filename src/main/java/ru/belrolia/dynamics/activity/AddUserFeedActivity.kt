@@ -169,12 +169,12 @@ class AddUserFeedActivity : BaseActivity() {
         }
     }
 
-    @ReceiveEvents(name = "CloseAddUserFeedActivity")
+    @ReceiveEvents(name = ["CloseAddUserFeedActivity"])
     fun onEventMainThread(mEvent: CloseAddUserFeedActivity?) {
         finish();
     }
 
-    @ReceiveEvents(name = "SendAddUserFeedResult")
+    @ReceiveEvents(name = ["SendAddUserFeedResult"])
     fun onEventMainThread(mEvent: SendAddUserFeedResult) {
         // States 0 and 1 both close the screen; any other state stays open only when there is an
         // error message to show, otherwise the screen closes as well.
@@ -191,7 +191,7 @@ class AddUserFeedActivity : BaseActivity() {
         }
     }
 
-    @ReceiveEvents(name = "ShowHideSendButtonAddUserFeed")
+    @ReceiveEvents(name = ["ShowHideSendButtonAddUserFeed"])
     fun onEventMainThread(mEvent: ShowHideSendButtonAddUserFeed) {
         // true, если кнопку сохранения нужно выключить
         var needShowOrHideSendButton = false;
@@ -246,18 +246,18 @@ class AddUserFeedActivity : BaseActivity() {
         invalidateOptionsMenu();
     }
 
-    @ReceiveEvents(name = "UpdatedAddUserFeedData")
+    @ReceiveEvents(name = ["UpdatedAddUserFeedData"])
     fun onEventMainThread(mEvent: UpdatedAddUserFeedData) {
         var data = mEvent.data;
         mAdapter?.setData(data);
     }
 
-    @ReceiveEvents(name = "SelectAddUserFeed")
+    @ReceiveEvents(name = ["SelectAddUserFeed"])
     fun onEventMainThread(mEvent: SelectAddUserFeed) {
         mAdapter?.selectedWhat(mEvent.id);
     }
 
-    @ReceiveEvents(name = "ChangedFeedAddUserFeed")
+    @ReceiveEvents(name = ["ChangedFeedAddUserFeed"])
     fun onEventMainThread(mEvent: ChangedFeedAddUserFeed) {
         // Any exception from the adapter update is printed and swallowed, so one bad event does
         // not crash the screen.

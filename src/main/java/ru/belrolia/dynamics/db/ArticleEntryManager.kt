@@ -17,7 +17,7 @@ import ru.belrolia.dynamics.model.Article
 /**
  * Entity manager for Article rows, with a helper that rebuilds the article table from scratch.
  */
-class ArticleEntryManager(ctx: Context) : EntityManager<Article>(Article::class.java, ctx) {
+class ArticleEntryManager(ctx: Context?) : EntityManager<Article>(Article::class.java, ctx) {
 
     override fun create(item: Article): Boolean {
         return super.create(item)

@@ -18,7 +18,7 @@ import ru.belrolia.dynamics.model.NewsLine
 /**
  * Entity manager for NewsLine rows, keyed for updates by artid.
  */
-class NewsLineEntryManager(ctx: Context) : EntityManager<NewsLine>(NewsLine::class.java, ctx) {
+class NewsLineEntryManager(ctx: Context?) : EntityManager<NewsLine>(NewsLine::class.java, ctx) {
 
     override fun create(item: NewsLine): Boolean {
         return super.create(item)

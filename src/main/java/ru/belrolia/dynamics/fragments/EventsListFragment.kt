@@ -65,7 +65,7 @@ class EventsListFragment : BaseRiaFragment() {
         mList!!.setHasFixedSize(true)
 
         mList!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        mAdapter = EventsAdapter(activity)
+        mAdapter = EventsAdapter(activity!!)
 
         val list = ArrayList<Event>()
         // Feed-added events are shown only while their feed still exists; events for deleted feeds

@@ -103,8 +103,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
 
             // Articles with an empty body and no attachments can't be opened, so a tap on them
             // does nothing.
-            if (ArticlesListCursorAdapter.isBodyEmpty(lArticle.getBody()) &&
-                (lArticle.getAttachments() == null || lArticle.getAttachments()!!.isEmpty())) {
+            if (ArticlesListCursorAdapter.isBodyEmpty(lArticle.body) &&
+                (lArticle.attachments == null || lArticle.attachments!!.isEmpty())) {
 
             } else {
                 val intent = Intent(context, ArticleActivity::class.java)
@@ -126,7 +126,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
 
     private val isSearchActivity: Boolean
         get() = if (activity is MainActivity) {
-            (activity as MainActivity).isSearchActivity()
+            (activity as MainActivity).isSearchActivity
         } else false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -194,7 +194,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                 val feedSelected = fragmentFeedSelected
                 if (feedSelected != null) {
                     EventBus.postEvent("CLEAN_LIST", filterBundle)
-                    LoadDataManager.requestNewsFromServer(activity!!, filterBundle, "ARTICLES_REFRESH_REQUESTED", feedSelected)
+                    LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, filterBundle, "ARTICLES_REFRESH_REQUESTED", feedSelected)
                 }
             }
         }
@@ -303,7 +303,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         }
     }
 
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<BaseWeLoader.LoaderResult<Cursor>>? {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<BaseWeLoader.LoaderResult<Cursor>> {
         // Both branches build the same loader, so every id produces an ArticlesLoader.
         return if (id == ARTICLES_LIST_LOADER) ArticlesLoader(activity!!, args) else ArticlesLoader(activity!!, args)
     }
@@ -366,7 +366,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         mRecyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(aRecyclerView: RecyclerView, aDx: Int, aDy: Int) {
                 super.onScrolled(aRecyclerView, aDx, aDy)
-                if (LoadDataManager.hasMoreItems()) {
+                if (LoadDataManager.INSTANCE.hasMoreItems()) {
                     val firstVisibleItemPosition = mLinearLayoutManager!!.findLastVisibleItemPosition()
                     val lastVisible = mLinearLayoutManager!!.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = mLinearLayoutManager!!.itemCount
@@ -377,7 +377,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                         // row is only partly scrolled in.
                         if (firstVisibleItemPosition >= totalItemCount - 1 && lastVisible == firstVisibleItemPosition) {
                             val bundle = (activity as BaseFilterRiaActivity?)!!.filterBundle
-                            val lastArticle = mArticlesListAdapter!!.lastItem
+                            val lastArticle = mArticlesListAdapter!!.getLastItem()
                             if (lastArticle == null) return
                             // While a refresh spinner is showing, a load-more request is taken to
                             // be in flight, so no second request is posted. The spinner itself is
@@ -387,7 +387,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                                 // bound, so the server returns articles older than what is already
                                 // listed. This writes into the activity's filter bundle, so the
                                 // key remains there for later readers of that bundle.
-                                bundle?.putInt("TILL", lastArticle.getPubdate()!!)
+                                bundle?.putInt("TILL", lastArticle.pubdate!!)
                                 EventBus.postEvent("ARTICLES_MORE_REQUESTED", bundle)
                                 mSwipeRefreshLayout!!.isRefreshing = true
                                 // The refresh spinner is set on here, and nothing else in this
@@ -462,12 +462,12 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             mSwipeRefreshLayout!!.isRefreshing = false
             mSwipeRefreshLayout!!.isEnabled = true
 
-            val ret = LoadDataManager.articleEntryManager.select().count()
+            val ret = LoadDataManager.INSTANCE.articleEntryManager.select().count()
             Log.i("LoadDataManager", "getArticleEntryManager retCode " + ret)
             // When the local article table is empty, or the loader call returns false, articles
             // are fetched from the server instead of relying only on the local reload.
             if (ret == 0 || !initOrRestartLoader(ARTICLES_LIST_LOADER, bundle, this)) {
-                LoadDataManager.requestNewsFromServer(activity as Context, (activity as BaseFilterRiaActivity?)!!.filterBundle, "ARTICLES_FILTER_CHANGED", fragmentFeedSelected)
+                LoadDataManager.INSTANCE.requestNewsFromServer(activity as Context, (activity as BaseFilterRiaActivity?)!!.filterBundle, "ARTICLES_FILTER_CHANGED", fragmentFeedSelected)
             }
         } else if (aEvent == "NO_ARTICLES_RECEIVED") {
             mSwipeRefreshLayout!!.isEnabled = false
@@ -491,7 +491,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                     // The newest loaded article's publish time becomes the "SINCE" bound, so only
                     // articles newer than the top of the list are requested. When the list is
                     // empty, nothing is posted and only the delayed spinner reset runs.
-                    bundle.putInt("SINCE", firstArticle.getPubdate()!!)
+                    bundle.putInt("SINCE", firstArticle.pubdate!!)
                     EventBus.postEvent(aEvent, bundle)
                 }
             }
@@ -514,10 +514,10 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             aSince = aEventData.getInt("SINCE").toLong()
         }
 
-        LoadDataManager.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEventBundle, fragmentFeedSelected)
+        LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEventBundle, fragmentFeedSelected)
     }
 
-    override fun getFilterBundle(): Bundle? {
+    override fun getFilterBundle(): Bundle {
         val bundle = Bundle()
         bundle.putParcelable("catId", fragmentFeedSelected)
         return bundle
@@ -656,12 +656,12 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             initOrRestartLoader(ARTICLES_LIST_LOADER, bundle, this)
             // Locally stored articles are shown first, and then fresh ones are requested from the
             // server.
-            LoadDataManager.requestNewsFromServer((activity as Context?)!!, "ARTICLES_REFRESH_REQUESTED", fragmentFeedSelected)
+            LoadDataManager.INSTANCE.requestNewsFromServer((activity as Context?)!!, "ARTICLES_REFRESH_REQUESTED", fragmentFeedSelected)
         }
     }
 
     private fun setSelected(pFeedId: String) {
-        val feedsDataList = GetFeeds.getFeedsData()
+        val feedsDataList = GetFeeds.feedsData
         for (item in feedsDataList) {
             if (item is Feed) {
                 val feed = item as Feed
@@ -684,7 +684,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         val lSelectFeedDialogFragment = SelectFeedDialogFragment()
 
         val bundle = Bundle()
-        bundle.putSerializable("feeds", GetFeeds.getFeedsData() as Serializable)
+        bundle.putSerializable("feeds", GetFeeds.feedsData as Serializable)
 
         lSelectFeedDialogFragment.arguments = bundle
         lSelectFeedDialogFragment.show(manager, SelectFeedDialogFragment.TAG)
@@ -727,7 +727,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         doHideShowSelectFeedButton(countTotalFeeds > 1)
 
         if (activity != null) {
-            LoadDataManager.requestNewsFromServer(activity!!, getFilterBundle(), "ARTICLES_REFRESH_REQUESTED", fragmentFeedSelected)
+            LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, getFilterBundle(), "ARTICLES_REFRESH_REQUESTED", fragmentFeedSelected)
 
             val feedsResponse = UserAppPreference.getInstance()!!.newFeeds
             // The options menu is rebuilt only while the activity is alive and newFeeds is not
@@ -796,17 +796,17 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                         """.trimIndent() +
                             if (body != null) {
                                 """
-     ${article.getTitle()}
+     ${article.title}
      $body
      """.trimIndent()
                             } else {
-                                article.getTitle()
+                                article.title
                             }))
             sendIntent.type = "text/plain"
             context.startActivity(Intent.createChooser(sendIntent,
                     context.resources.getText(R.string.news_sharing_title)))
             val articleParams = Bundle()
-            articleParams.putString("Title", article.getTitle())
+            articleParams.putString("Title", article.title)
             // The analytics event records only the title of the shared article.
             FLurryUtils.sendEvent(articleParams, "ArticleShare", 0, 0)
         }
@@ -821,17 +821,17 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             try {
                 val lObj = JSONObject(aPushStr)
                 if (lObj.has("alert")) {
-                    lArticlesEntryModel.setTitle(lObj.getString("alert"))
+                    lArticlesEntryModel.title = lObj.getString("alert")
                 } else if (lObj.has("title")) {
-                    lArticlesEntryModel.setTitle(lObj.getString("title"))
+                    lArticlesEntryModel.title = lObj.getString("title")
                 }
                 if (lObj.has("article_id")) {
-                    lArticlesEntryModel.id = (lObj.getInt("article_id"))
+                    lArticlesEntryModel.id = (lObj.getInt("article_id")).toLong()
                 }
                 // "priority" and "pub_dt" are read with getInt, which throws when the key is
                 // missing, unlike the optional keys checked above.
-                lArticlesEntryModel.setPriority(lObj.getInt("priority"))
-                lArticlesEntryModel.setPubdate(lObj.getInt("pub_dt"))
+                lArticlesEntryModel.priority = lObj.getInt("priority")
+                lArticlesEntryModel.pubdate = lObj.getInt("pub_dt")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -25,7 +25,7 @@ import ru.belrolia.dynamics.util.LocaleHelper
 import rx.Observer
 
 /**
- * Also acts as the Observer passed to every LoadDataManager.updateSettings call here, so server
+ * Also acts as the Observer passed to every LoadDataManager.INSTANCE.updateSettings call here, so server
  * failures show up as a toast in onError.
  */
 class SettingsFragment : BaseTabFragment(), Observer<Any> {
@@ -39,9 +39,8 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
     var promoSwitchText: TextView? = null
     var selectedLang: TextView? = null
 
-    override fun getFragmentFeedSelected(): Feed? {
-        return null
-    }
+    override val fragmentFeedSelected: Feed?
+        get() = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root: View = inflater.inflate(R.layout.fragment_settings, container, false)
@@ -50,8 +49,8 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
         promoSwitchText = root.findViewById(R.id.promo_settings_text)
         // The promo row is shown only when a first promo exists, and its label is set only in that
         // case, so a missing promo never reaches the text view.
-        promoLayout!!.visibility = if (LoadDataManager.getPromoFirst() == null) View.GONE else View.VISIBLE
-        if (LoadDataManager.getPromoFirst() != null) promoSwitchText!!.text = LoadDataManager.getPromoFirst()!!.label
+        promoLayout!!.visibility = if (LoadDataManager.promoFirst == null) View.GONE else View.VISIBLE
+        if (LoadDataManager.promoFirst != null) promoSwitchText!!.text = LoadDataManager.promoFirst!!.label
         root.findViewById<View>(R.id.about_btn).setOnClickListener {
             val intent = Intent(context, AboutActivity::class.java)
             context!!.startActivity(intent)
@@ -92,7 +91,7 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
             if(switch.isEnabled) {
                 UserAppPreference.getInstance()!!.settingMyFlashes = isOn
                 // The server receives the flag as the string "1" or "0".
-                LoadDataManager.updateSettings(context!!, this, "lightningPushes", "" + if (isOn) 1 else 0)
+                LoadDataManager.INSTANCE.updateSettings(context!!, this, "lightningPushes", "" + if (isOn) 1 else 0)
             }else{
                 switch.setCheckedImmediately(false)
             }
@@ -117,13 +116,13 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
                 myFlashes!!.setChecked(true)
             }
             UserAppPreference.getInstance()!!.settingAllNews = isOn
-            LoadDataManager.updateSettings(context!!, this, "allnewsPushes", "" + if (isOn) 1 else 0)
+            LoadDataManager.INSTANCE.updateSettings(context!!, this, "allnewsPushes", "" + if (isOn) 1 else 0)
         }
 
         myNews!!.setOnCheckedChangeListener{ switch, isOn ->
             if(switch.isEnabled) {
                 UserAppPreference.getInstance()!!.settingMyNews = isOn
-                LoadDataManager.updateSettings(context!!, this, "tapesPushes", "" + if (isOn) 1 else 0)
+                LoadDataManager.INSTANCE.updateSettings(context!!, this, "tapesPushes", "" + if (isOn) 1 else 0)
             }else {
                 switch.setCheckedImmediately(false)
             }
@@ -135,7 +134,7 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
         promoSwitch!!.setOnCheckedChangeListener { s,value ->
             if(s.isEnabled) {
                 UserAppPreference.getInstance()!!.settingPromoNews = value
-                LoadDataManager.updateSettings(context!!, this, promoTag, "" + if (value) 1 else 0)
+                LoadDataManager.INSTANCE.updateSettings(context!!, this, promoTag, "" + if (value) 1 else 0)
             }else s.setCheckedImmediately(false)
             }
 
@@ -182,7 +181,7 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
     /**
      * Runs on the bus event "SETTINGS_UPDATE" to refresh the switches from preferences.
      */
-    @ReceiveEvents(name = "SETTINGS_UPDATE")
+    @ReceiveEvents(name = ["SETTINGS_UPDATE"])
     private fun onMessageEvent(eventName: String, eventData: String) {
         updateSettings()
 

@@ -111,7 +111,7 @@ class SignUpFragment : BaseCredentialsFragment() {
         MenuItemCompat.getActionView(mActionOkMenuItem).setOnClickListener { requestSignUp() }
     }
 
-    @ReceiveEvents(name = "SIGN_UP_REQUEST_RESULT")
+    @ReceiveEvents(name = ["SIGN_UP_REQUEST_RESULT"])
     private fun onMessageEvent(eventName: String, aIsOk: Boolean) {
         // The progress bar is hidden for both success and failure. aIsOk is not used here.
         mProgressBar!!.visibility = View.GONE

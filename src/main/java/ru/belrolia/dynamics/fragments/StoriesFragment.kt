@@ -6,7 +6,6 @@ import ru.belrolia.dynamics.runnable.PreparePushFeedsDataList
  * Shows the user feed list filtered to the story feed type.
  */
 class StoriesFragment : UserFeedsListFragment(){
-    override fun getFeedType(): PreparePushFeedsDataList.FeedType {
-        return PreparePushFeedsDataList.FeedType.EStory
-    }
+    override val feedType: PreparePushFeedsDataList.FeedType
+        get() = PreparePushFeedsDataList.FeedType.EStory
 }

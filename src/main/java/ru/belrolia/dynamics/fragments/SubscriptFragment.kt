@@ -46,8 +46,7 @@ class SubscriptFragment : BaseTabFragment()
 
     var buttonFloat: FloatingActionButton? = null
 
-    override val filterBundle: Bundle?
-        get() = null
+    override fun getFilterBundle(): Bundle? = null
 
     val NEWS_LINES_LOADER = 100
     var newsLineEntryManager: NewsLineEntryManager? = null
@@ -68,13 +67,13 @@ class SubscriptFragment : BaseTabFragment()
                     NewsLineRemoveDialogFragment.TAG, R.id.container, true)
 
             // Deletes the line locally and on the server, then reloads the list
-            chatRemoveDialogFragment.setOnRemoveClickListener {
+            chatRemoveDialogFragment.onRemoveClickListener = View.OnClickListener {
                 // The local row is deleted before the reload, so the restarted loader no longer
                 // returns it.
                 NewsLineEntryManager(context).delete(newsLine.id)
                 // This fragment is the Rx observer for the server call, and its callbacks ignore
                 // the result.
-                LoadDataManager.deleteUserNewsLine(context!!, this, newsLine.artid as Int)
+                LoadDataManager.INSTANCE.deleteUserNewsLine(context!!, this, newsLine.artid as Int)
                 chatRemoveDialogFragment.dismiss()
                 initOrRestartLoader(NEWS_LINES_LOADER, null, this)
             }

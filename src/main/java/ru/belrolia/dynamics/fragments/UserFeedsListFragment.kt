@@ -72,7 +72,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
         mList = view.findViewById(R.id.fragment_user_feeds_list) as RecyclerView
         mList!!.setHasFixedSize(true)
         mList!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        mAdapter = UserFeedsAdapter(activity)
+        mAdapter = UserFeedsAdapter(activity!!)
         mList!!.adapter = mAdapter
         mProgress =
             view.findViewById<View>(R.id.fragment_user_feeds_progress_view) as ProgressView
@@ -83,7 +83,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
         mFab!!.setOnClickListener { v ->
             if (!TextUtils.isEmpty(UserAppPreference.instance!!.tokenStringKey)) {
                 val bottomSheetDialog = BottomSheetSelectNewLineType()
-                bottomSheetDialog.setOnSelectionSelected(object :
+                bottomSheetDialog.onSelectionSelected = (object :
                     BottomSheetSelectNewLineType.OnSelectionChangeListener {
                     override fun onSelectionChanged(mode: Int) {
                         when (mode) {
@@ -93,7 +93,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
                                 val args = Bundle()
                                 // The dialog receives a snapshot of all feeds and opens with the
                                 // Switch mode of PushItemHolder, passed by ordinal.
-                                args.putSerializable("feeds", GetFeeds.getFeedsData() as Serializable)
+                                args.putSerializable("feeds", GetFeeds.feedsData as Serializable)
                                 args.putInt(
                                     "bottom_sheet_mode",
                                     PushItemHolder.Mode.Switch.ordinal
@@ -180,7 +180,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
 
     }
 
-    @ReceiveEvents(name = "UpdatedPushFeedsData")
+    @ReceiveEvents(name = ["UpdatedPushFeedsData"])
     fun onEventMainThread(event: UpdatedPushFeedsData) {
         // Several UpdatedPushFeedsData events can be in flight at once; only the one this fragment
         // passed to PreparePushFeedsDataList is handled, so results prepared for another fragment
@@ -208,7 +208,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
 
         // Favorites come from the full feed set, not from mUserFeeds; a header is added only when
         // at least one favorite exists, so an empty section is never shown.
-        val favFeed = GetFeeds.getFeedsData().filter { it -> (it is Feed) && (it.sid.isLineFavorite()) }
+        val favFeed = GetFeeds.feedsData.filter { it -> (it is Feed) && (isLineFavorite(it.sid)) }
         if (favFeed.isNotEmpty()) {
             feedLlst.add(FeedHeader(getString(R.string.tapes_favorites_section)))
             feedLlst.addAll(favFeed)
@@ -247,7 +247,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
         }
     }
 
-    @ReceiveEvents(name = "SendAddUserFeedResult")
+    @ReceiveEvents(name = ["SendAddUserFeedResult"])
     fun onEventMainThread(event: SendAddUserFeedResult) {
         // State 1 means the user feeds list must be reloaded.
         if (event.state == 1) { //user feeds list needs update
@@ -273,7 +273,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
         })
     }
 
-    @ReceiveEvents(name = "ChangedUserFeedsData")
+    @ReceiveEvents(name = ["ChangedUserFeedsData"])
     fun onEventMainThread(event: ChangedUserFeedsData) {
         mProgress!!.stop()
         mProgress!!.visibility = View.GONE
@@ -287,7 +287,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
         }
     }
 
-    @ReceiveEvents(name = "ShowHideProgressUserFeedsList")
+    @ReceiveEvents(name = ["ShowHideProgressUserFeedsList"])
     fun onEventMainThread(event: ShowHideProgressUserFeedsList) {
         if (event.isShow) {
             mProgress!!.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package ru.belrolia.dynamics.holder
 
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -40,7 +41,7 @@ class EventItemHolder(pItemView: View?) : RecyclerView.ViewHolder(pItemView!!) {
             // If no feed matches feedSid nothing is started and the connection error toast is
             // shown instead.
             UserAppPreference.instance!!.getFeedById(pEvent.feedSid)?.let { cat ->
-                intent.putExtra("catId", cat)
+                intent.putExtra("catId", cat as Parcelable)
                 // In this case search and search filter are hidden
                 intent.putExtra("SHOW_TITLE_AND_SEARCH_IT", cat.title)
                 intent.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)

@@ -167,7 +167,7 @@ enum class LoadDataManager {
     var attachUrl = "https://feed-api.example/api/v3/attachments/content"
     var articleEntryManager = ArticleEntryManager(MyApplication.mContext)
     var newsLineEntryManager = NewsLineEntryManager(MyApplication.mContext)
-    private var HOST_PATH = LoadDataManager.HOST_RELEASE_PATH
+    private val HOST_PATH get() = LoadDataManager.HOST_RELEASE_PATH
 
     init {
         mHasMoreItemsFlag = true
@@ -334,7 +334,7 @@ enum class LoadDataManager {
                                     if (paramSearch != null && !TextUtils.isEmpty(paramSearch)) {
                                         // The search term is stored lowercased on each article
                                         // when a search is active.
-                                        article.keywords = paramSearch.toLowerCase()
+                                        article.keywords = paramSearch.lowercase()
                                     }
                                     try {
                                         // The first entry of type "story" in the feeds JSON is
@@ -464,8 +464,7 @@ enum class LoadDataManager {
         Log.d("xxx", "doReqHandshake")
         Observable.create<Any> { subscriber ->
             try {
-                loadAttach(a)
-                subscriber.onNext(a)
+                subscriber.onNext(loadAttach(a))
                 subscriber.onCompleted()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -93,6 +93,10 @@ class Article : Entity, Parcelable {
                 '}'
     }
 
+    // Property form of getPubDate() for the callers that read article.pubDate.
+    val pubDate: Date?
+        @JvmName("pubDateValue") get() = getPubDate()
+
     fun getPubDate(): Date? {
 
         var nDate: Date? = null

@@ -23,7 +23,7 @@ private inline fun SharedPreferences.edit(operation: (SharedPreferences.Editor) 
     }
 }
 
-fun SharedPreferences.set(key: String, value: Any?) {
+operator fun SharedPreferences.set(key: String, value: Any?) {
     // The nullable String branch also catches null, so set(key, null) stores a null string.
     when (value) {
         is String? -> edit { it.putString(key, value) }

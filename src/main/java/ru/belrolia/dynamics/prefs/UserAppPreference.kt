@@ -15,6 +15,48 @@ import ru.belrolia.dynamics.util.LocaleHelper
 
 class UserAppPreference private constructor() {
 
+    // Property forms of the get/set pairs below, for the callers that use property syntax.
+    var playerId: String?
+        @JvmName("playerIdGet") get() = getPlayerId()
+        @JvmName("playerIdSet") set(value) = setPlayerId(value)
+    var settingAllNews: Boolean
+        @JvmName("settingAllNewsGet") get() = getSettingAllNews()
+        @JvmName("settingAllNewsSet") set(value) = setSettingAllNews(value)
+    var settingMyFlashes: Boolean
+        @JvmName("settingMyFlashesGet") get() = getSettingMyFlashes()
+        @JvmName("settingMyFlashesSet") set(value) = setSettingMyFlashes(value)
+    var settingGroupedNotifications: Boolean
+        @JvmName("settingGroupedNotificationsGet") get() = getSettingGroupedNotifications()
+        @JvmName("settingGroupedNotificationsSet") set(value) = setSettingGroupedNotifications(value)
+    var settingPromoNews: Boolean
+        @JvmName("settingPromoNewsGet") get() = getSettingPromoNews()
+        @JvmName("settingPromoNewsSet") set(value) = setSettingPromoNews(value)
+    var settingMyNews: Boolean
+        @JvmName("settingMyNewsGet") get() = getSettingMyNews()
+        @JvmName("settingMyNewsSet") set(value) = setSettingMyNews(value)
+    var tokenStringKey: String?
+        @JvmName("tokenStringKeyGet") get() = getTokenStringKey()
+        @JvmName("tokenStringKeySet") set(value) = setTokenStringKey(value)
+    val feedSelected: Feed?
+        @JvmName("feedSelectedGet") get() = getFeedSelected()
+    val handshake: Handshake?
+        @JvmName("handshakeGet") get() = getHandshake()
+    var passStringKey: String?
+        @JvmName("passStringKeyGet") get() = getPassStringKey()
+        @JvmName("passStringKeySet") set(value) = setPassStringKey(value)
+    var loginStringKey: String?
+        @JvmName("loginStringKeyGet") get() = getLoginStringKey()
+        @JvmName("loginStringKeySet") set(value) = setLoginStringKey(value)
+    var firstLaunchKey: Boolean
+        @JvmName("firstLaunchKeyGet") get() = getFirstLaunchKey()
+        @JvmName("firstLaunchKeySet") set(value) = setFirstLaunchKey(value)
+    var profDialogToShowStartDate: Long
+        @JvmName("profDialogToShowStartDateGet") get() = getProfDialogToShowStartDate()
+        @JvmName("profDialogToShowStartDateSet") set(value) = setProfDialogToShowStartDate(value)
+    var profDialogToShowFlag: Boolean
+        @JvmName("profDialogToShowFlagGet") get() = getProfDialogToShowFlag()
+        @JvmName("profDialogToShowFlagSet") set(value) = setProfDialogToShowFlag(value)
+
     fun getPlayerId(): String? {
 
         return mPreferences!!.getString("PlayerId", "")
@@ -414,6 +456,9 @@ class UserAppPreference private constructor() {
     }
 
     companion object {
+
+        @JvmName("instanceOrNull")
+        fun getInstance(): UserAppPreference? = instance
 
         val TAG = "UserAppPreference"
         private var mInstance: UserAppPreference? = null

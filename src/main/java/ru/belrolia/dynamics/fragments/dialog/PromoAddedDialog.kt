@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,7 +74,7 @@ class PromoAddedDialog : DialogFragment(), Observer<Any> {
             if (feed != null) {
                 // These extras open MainActivity on this single feed, showing its title and hiding
                 // the search widget, the filter button and the add-news-line button.
-                intent.putExtra("catId", feed)
+                intent.putExtra("catId", feed as Parcelable)
                 intent.putExtra("SHOW_TITLE_AND_SEARCH_IT", feed.title)
                 intent.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
                 intent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)

@@ -69,13 +69,13 @@ class PromoPushesDialog : DialogFragment(), Observer<Any> {
             UserAppPreference.getInstance()!!.setSettingPromoNews(true)
             // This dialog is passed as the Observer for the request, and its callbacks are empty,
             // so the response and any error are ignored.
-            LoadDataManager.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "1")
+            LoadDataManager.INSTANCE.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "1")
             EventBus.postEvent("SETTINGS_UPDATE", null)
             this@PromoPushesDialog.dismiss()
         }
         no!!.setOnClickListener {
             UserAppPreference.getInstance()!!.setSettingPromoNews(false)
-            LoadDataManager.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "0")
+            LoadDataManager.INSTANCE.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "0")
             EventBus.postEvent("SETTINGS_UPDATE", null)
             this@PromoPushesDialog.dismiss()
         }

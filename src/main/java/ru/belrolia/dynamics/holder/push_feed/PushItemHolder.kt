@@ -100,7 +100,7 @@ class PushItemHolder : RecyclerView.ViewHolder {
                     val newFeeds = UserAppPreference.instance!!.newFeeds
                     if (newFeeds != null && newFeeds.contains(mData)) {
                          (itemView.context as AppCompatActivity).invalidateOptionsMenu()
-                        newFeeds.remove(mData)
+                        (newFeeds as MutableList<Feed>).remove(mData)
                         UserAppPreference.instance!!.putNewFeeds(newFeeds)
                     }
 
