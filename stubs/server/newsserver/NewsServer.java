@@ -129,7 +129,7 @@ public final class NewsServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         NewsServer s = new NewsServer(dataDir);
-        s.http = HttpsServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), 443), 0);
+        s.http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("newsserver.address", "127.0.0.1")), 443), 0);
         s.http.setHttpsConfigurator(new HttpsConfigurator(ssl));
         s.http.createContext("/", s::handle);
         s.http.setExecutor(Executors.newCachedThreadPool(r -> {
