@@ -164,6 +164,7 @@ class TabsActivity : TabsRiaBaseActivity() {
         if (pushOpenDialog == null) {
             showNextPopUp()
         }
+        startAutoUpdate()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -517,10 +518,13 @@ class TabsActivity : TabsRiaBaseActivity() {
     fun startAutoUpdate() {
         Log.i("MainActivity", "startAutoUpdate")
         isAutoUpdateStopped = false
+        mAutoUpdateHandler.postDelayed(mAutoUpdateRunnable, AUTO_UPDATE_TIME_OUT.toLong())
     }
 
     fun stopAutoUpdate() {
         Log.i("MainActivity", "stopAutoUpdate")
+        isAutoUpdateStopped = true
+        mAutoUpdateHandler.removeCallbacks(mAutoUpdateRunnable)
     }
 
     private fun showFragment(clazz: Class<*>) {
