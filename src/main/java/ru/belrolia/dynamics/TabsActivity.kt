@@ -232,7 +232,11 @@ class TabsActivity : TabsRiaBaseActivity() {
             }
             DialogType.Position.Bottom //Snackbar
             -> Snackbar.make(findViewById(R.id.root_layout), dialogType.text!!, Snackbar.LENGTH_LONG)
-                    .setAction(R.string.notification_more_button) { v -> showEventsFragment() }.setDuration(8000).setActionTextColor(resources.getColor(R.color.action_color)).show()
+                    .setAction(R.string.notification_more_button) { v -> showEventsFragment() }.setDuration(8000).setActionTextColor(resources.getColor(R.color.action_color))
+                    // Like the dialogs' onDismiss, the snackbar's dismissal hands on to the next pop-up.
+                    .addCallback(object : Snackbar.Callback() {
+                        override fun onDismissed(transientBottomBar: Snackbar?, event: Int) = ShowNextPopUpEvent().post()
+                    }).show()
             DialogType.Position.ProfVersionPropos -> {
                 // The flag is cleared as the offer is shown, so the offer appears once.
                 UserAppPreference.getInstance()!!.profDialogToShowFlag = false
