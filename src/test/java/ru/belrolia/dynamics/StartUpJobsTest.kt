@@ -47,7 +47,10 @@ class StartUpJobsTest {
     @Test
     fun startWithTheServerDownShowsTheErrorAndContinueGoesOnOnceItIsBack() {
         server().stop()
+        val articles = ru.belrolia.dynamics.http.LoadDataManager.INSTANCE.articleEntryManager
+        assertTrue(articles.create(ru.belrolia.dynamics.model.Article().apply { artid = 9999; title = "Stale" }))
         val enter = launch(EnterActivity::class.java)
+        assertEquals(0, articles.select().where("uid", org.droidparts.persist.sql.stmt.Is.EQUAL, 9999).count()) // table rebuilt
         assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() != null })
         assertEquals(enter.getString(R.string.connection_error_info), ShadowToast.getTextOfLatestToast())
         val button = enter.findViewById<View>(R.id.enter_button)
