@@ -6,6 +6,7 @@ import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.externalUtils.FLurryUtils
 import ru.belrolia.dynamics.externalUtils.ParseUtils
 import ru.belrolia.dynamics.onesignal.getPlayerId1
+import ru.belrolia.dynamics.onesignal.playerId_2
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.LocaleHelper
 import ru.belrolia.dynamics.util.network.NetworkHelper
@@ -39,7 +40,7 @@ internal class DebugInfoViewModelDefault : DebugInfoViewModel {
 
         result += "\n\n"
         result += "External User Id:\n"
-        result += getPlayerId1()
+        result += playerId_2
 
         result += "\n\n"
         result += "Language:\n"
