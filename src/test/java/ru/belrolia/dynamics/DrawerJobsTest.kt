@@ -63,7 +63,7 @@ class DrawerJobsTest {
         val tabs = startToTabs()
         drawer(tabs, 50)
         val about = texts(tabs)
-        assertTrue(about.toString(), about.containsAll(listOf("© Dynamics", "Privacy policy", "Cookie policy")) &&
+        assertTrue(about.toString(), about.containsAll(listOf("© Dynamics", "Privacy policy", "Cookie policy", "Feedback")) &&
             about.any { it.startsWith("Version ") })
         click(tabs.findViewById(R.id.cookiePolicy))
         val web = shadowOf(tabs).nextStartedActivity
