@@ -23,11 +23,11 @@ class DoLogin(private val mLogin: String, private val mPassword: String) :
     override fun run() {
         super.run()
         val token = ChangedToken()
-        // On this early failure the event gets state 2 but is never posted, so listeners hear
-        // nothing.
+        // On this early failure the event gets state 2 and is posted, so the error is shown.
         if (!NetworkHelper.isInternetAvailable(MyApplication.mContext)) {
             token.setErrorMessage(LocaleHelper.getString(R.string.connection_error_info))
             token.setState(2)
+            token.post()
             return
         }
         var tokenResponse: LoginResponse? = null
@@ -38,8 +38,7 @@ class DoLogin(private val mLogin: String, private val mPassword: String) :
         builder.addFormDataPart("password", mPassword)
         builder.addFormDataPart("deviceId", playerId)
         body = builder.build()
-        // A null result means no response at all; as in the offline case, state 2 is set without
-        // posting.
+        // A null result means no response at all; as in the offline case, state 2 is posted.
         val result: RequestResult? = NetworkWrapper.postRequestBody(
             "https://mterm.example/api/v3/login",
             body, NetworkHelper.getUserAgent()!!
@@ -47,6 +46,7 @@ class DoLogin(private val mLogin: String, private val mPassword: String) :
         if (result == null) {
             token.setErrorMessage(LocaleHelper.getString(R.string.connection_error_info))
             token.setState(2)
+            token.post()
             return
         }
         if (result.responseCode == 200 && !TextUtils.isEmpty(result.result)) {
@@ -86,9 +86,10 @@ class DoLogin(private val mLogin: String, private val mPassword: String) :
                 token.post()
             }
         } else {
-            // Non-200 or empty responses set state 2 with code and message but are not posted.
+            // Non-200 or empty responses post state 2 with code and message.
             token.setErrorMessage("Ошибка, код:" + result.responseCode + ", сообщение:" + result.message)
             token.setState(2)
+            token.post()
         }
     }
 }
