@@ -93,7 +93,7 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 		this.notifyDataSetChanged()
 	}
 
-	fun changedFeed(id:Int, sid:String, state:Boolean) {
+	fun changedFeed(id:Int, sid:String?, state:Boolean) {
 		var hasEnabled = false
 		for (feed in mFullData) {
 			// hasEnabled is read before this call applies its changes, so the posted event
