@@ -103,4 +103,112 @@ class NewsListJobsTest {
         assertTrue(waitUntil { rows(tabs) == 20 && button.visibility == View.GONE })
         assertTrue(texts(tabs).contains("Storm closes northern ports for a second day"))
     }
+
+    private fun title(a: Activity) = a.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.toString()
+
+    @Test
+    fun switchFeedRememberedAcrossStarts() {
+        val tabs = tabs()
+        shadowOf(tabs).clickMenuItem(R.id.menu_action_toolbar_select_feed)
+        waitUntil { tabs.supportFragmentManager.findFragmentByTag(SelectFeedDialogFragment.TAG) != null }
+        val sheet = tabs.supportFragmentManager.findFragmentByTag(SelectFeedDialogFragment.TAG) as SelectFeedDialogFragment
+        val feeds = sheet.dialog!!.findViewById<RecyclerView>(R.id.fragment_push_feeds_list)
+        layout(feeds)
+        (0 until feeds.childCount).map { feeds.getChildAt(it) }.firstOrNull { texts(it).contains("Business and markets") }.let { checkNotNull(it) { texts(feeds).toString() } }.performClick()
+        assertTrue(waitUntil { title(tabs) == "Business" && texts(tabs).contains("Stocks fall as oil prices jump") })
+        assertFalse(texts(tabs).contains("Storm closes northern ports for a second day"))
+        assertTrue(articleRequests().last().contains("feed=business-en"))
+        assertFalse(sheet.isAdded)
+
+        val again = tabs()
+        assertEquals("Business", title(again))
+        assertTrue(texts(again).contains("Stocks fall as oil prices jump"))
+    }
+
+    @Test
+    fun searchListsOnlyMatchesAndSaysWhenNothingFound() {
+        val tabs = tabs()
+        shadowOf(tabs).clickMenuItem(R.id.menu_action_toolbar_search)
+        val main = next(tabs) as MainActivity
+        main.searchView!!.setQuery("energy", true)
+        assertTrue("${articleRequests()} ${texts(main)}", waitUntil { articleRequests().any { it.contains("query=energy") } && rows(main) == 2 })
+        assertTrue(articleRequests().any { it.contains("query=energy&limit=20&feed=world-en") })
+        val shown = texts(main)
+        assertTrue(shown.containsAll(listOf("Energy ministers meet to discuss grid links", "Solar energy output hits record in spring")))
+
+        main.searchView!!.setQuery("zeppelin", true)
+        assertTrue(waitUntil { articleRequests().last().contains("query=zeppelin") && texts(main).contains("Nothing found") })
+        assertFalse(texts(main).contains("Energy ministers meet to discuss grid links"))
+    }
+
+    private fun shared(from: Activity): String {
+        val chooser = shadowOf(from).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    @Test
+    fun shareByLongPressAndFromPushDialog() {
+        val tabs = tabs()
+        val date = RiaDateUtilsShare(1718100000)
+        row(tabs, "Storm closes northern ports for a second day").performLongClick()
+        val text = shared(tabs)
+        assertTrue(text, text.contains(date) && text.contains("Storm closes northern ports for a second day"))
+
+        val push = """{"title":"Lander lifts off","article_id":1002,"priority":1,"pub_dt":1718097000}"""
+        val pushed = next(launch(EnterActivity::class.java, Intent().putExtra("article", push))) as TabsActivity
+        waitUntil { pushed.supportFragmentManager.findFragmentByTag("PushOpenDialog") != null }
+        val dialog = pushed.supportFragmentManager.findFragmentByTag("PushOpenDialog") as androidx.fragment.app.DialogFragment
+        dialog.dialog!!.findViewById<View>(R.id.share).performClick()
+        val text2 = shared(pushed)
+        assertTrue(text2, text2.contains(RiaDateUtilsShare(1718097000)) && text2.contains("Lander lifts off"))
+    }
+
+    private fun RiaDateUtilsShare(seconds: Long) = ru.belrolia.dynamics.util.RiaDateUtils.formatTimeShare(java.util.Date(seconds * 1000))
+
+    @Test
+    fun openableArticlesNeedABodyOrAttachments() {
+        val tabs = tabs()
+        row(tabs, "City council approves new tram line").performClick()
+        assertNull(shadowOf(tabs).nextStartedActivity)
+        row(tabs, "Storm closes northern ports for a second day").performClick()
+        val opened = shadowOf(tabs).nextStartedActivity
+        assertEquals(ArticleActivity::class.java.name, opened.component!!.className)
+        val article = opened.getBundleExtra("bundle")!!.apply { classLoader = Article::class.java.classLoader }.getParcelable<Article>("article")!!
+        assertEquals(1001, article.artid)
+        assertTrue(ArticlesListCursorAdapter.isBodyEmpty("РИА Новости / Динамика дня") && ArticlesListCursorAdapter.isBodyEmpty("риа новости") && ArticlesListCursorAdapter.isBodyEmpty(null))
+        assertFalse(ArticlesListCursorAdapter.isBodyEmpty("Ministers met."))
+    }
+
+    @Test
+    fun aSingleAlreadyStoredArticleIsNothingNew() {
+        val tabs = tabs()
+        val story = ru.belrolia.dynamics.model.feed.Feed().apply { setSid("story-mars") }
+        val db = LoadDataManager.INSTANCE.articleEntryManager
+        fun feedOf(id: Int) = db.select().where("uid", org.droidparts.persist.sql.stmt.Is.EQUAL, id).execute().use { if (it.moveToFirst()) db.readRow(it).feed else null }
+        for (query in listOf("lander", "cargo")) {
+            val asked = articleRequests().size
+            LoadDataManager.INSTANCE.requestNewsFromServer(tabs, Bundle().apply { putString("SEARCH", query) }, 0, 0, "ARTICLES_MORE_REQUESTED", story)
+            assertTrue(waitUntil { articleRequests().size > asked })
+            waitUntil(1500) { false } // let the reply be stored (or not)
+        }
+        // 1002 came back alone and was already held: nothing is stored; 2002 was new: stored for the story.
+        assertEquals("world-en", feedOf(1002))
+        assertEquals("story-mars", feedOf(2002))
+    }
+
+    @Test
+    fun loaderFiltersTheFeedByKeyword() {
+        val tabs = tabs()
+        val world = UserAppPreference.instance!!.feedSelected!!
+        fun load(search: String?) = ArticlesLoader(tabs, Bundle().apply { putParcelable("catId", world); putString("SEARCH", search) }).loadInBackground()!!
+        val db = LoadDataManager.INSTANCE.articleEntryManager
+        db.select().where("uid", org.droidparts.persist.sql.stmt.Is.EQUAL, 1005).execute().use { it.moveToFirst(); db.readRow(it) }
+            .also { it.keywords = "energy"; db.update(it) }
+        assertEquals(20, load(null).result!!.count)
+        val found = load("Energ").result!!
+        assertEquals(1, found.count)
+        found.moveToFirst(); assertEquals(1005, db.readRow(found).artid)
+        assertTrue(load("").exception != null)
+    }
 }
