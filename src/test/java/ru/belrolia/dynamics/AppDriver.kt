@@ -40,6 +40,8 @@ object AppDriver {
         org.droidparts.inner.reader.DependencyReader.tearDown()
         val bus = org.droidparts.bus.EventBus::class.java
         (bus.getDeclaredField("eventNameToReceivers").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // FileProvider keeps its roots, and so each test's files dir, in a static cache.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         (bus.getDeclaredField("stickyEvents").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         set(bus, "handler", null)
         val app = RuntimeEnvironment.getApplication()

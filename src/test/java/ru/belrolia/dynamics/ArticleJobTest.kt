@@ -30,10 +30,7 @@ import ru.belrolia.dynamics.util.LocaleHelper
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobTest {
 
-    private val server = AppDriver.server().also {
-        // FileProvider keeps its roots in a static cache; each test's application has a new files dir.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
+    private val server = AppDriver.server()
     private val docs get() = File(RuntimeEnvironment.getApplication().filesDir, "docs")
 
     private fun open(tabs: Activity, title: String): ArticleActivity {

@@ -44,7 +44,7 @@ class HandshakeRulesTest {
         assertEquals(listOf("GET /api/v3/handshake", "GET /api/v3/feeds", "GET /api/v3/notifications"), paths(server))
         assertEquals("dynamics", pref.handshake!!.application)
         assertEquals("world-en", pref.feeds!!.feeds[0].sid)
-        assertEquals(3, pref.events!!.size)
+        assertEquals(4, pref.events!!.size)
 
         // An issued token: synchronizeFeeds goes with it, cached feeds are not asked again, the token stays.
         server.reset()
@@ -92,11 +92,11 @@ class HandshakeRulesTest {
         val server = AppDriver.server()
         val pref = UserAppPreference.instance!!
         assertNull(handshake())
-        assertEquals(mapOf(1 to true, 2 to true, 3 to true), pref.events!!.associate { it.id to it.isNew })
+        assertEquals(mapOf(1 to true, 2 to true, 3 to true, 5 to true), pref.events!!.associate { it.id to it.isNew })
         pref.setEventNew(pref.events!!.first { it.id == 1 }, false)
         // bob also gets event 4, which the stored list does not hold.
         pref.tokenStringKey = server.login("bob", "builder2")
         assertNull(handshake())
-        assertEquals(mapOf(1 to false, 2 to true, 3 to true, 4 to true), pref.events!!.associate { it.id to it.isNew })
+        assertEquals(mapOf(1 to false, 2 to true, 3 to true, 4 to true, 5 to true), pref.events!!.associate { it.id to it.isNew })
     }
 }
