@@ -9,7 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import java.nio.file.Paths
 import newsserver.NewsServer
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
+import ru.belrolia.dynamics.prefs.UserAppPreference
+import ru.belrolia.dynamics.prefs.prefs
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -51,6 +54,19 @@ object AppDriver {
         ru.belrolia.dynamics.prefs.lineCache.clear()
         ru.belrolia.dynamics.onesignal.playerId = ""
         ru.belrolia.dynamics.fragments.LangChangeFragment.changed = false
+    }
+
+    /** A returning user: the first launch and the current policy are behind them. */
+    fun returningUser() {
+        UserAppPreference.instance!!.setFirstLaunchKey(false)
+        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601).commit()
+    }
+
+    /** The app's start from EnterActivity (with [intent]) up to the tabs screen showing its news list. */
+    fun startToTabs(intent: Intent? = null): TabsActivity {
+        val tabs = next(launch(EnterActivity::class.java, intent)) as TabsActivity
+        check(waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view)?.adapter?.itemCount ?: 0) > 1 }) { "no news: ${texts(tabs)}" }
+        return tabs
     }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it held. */

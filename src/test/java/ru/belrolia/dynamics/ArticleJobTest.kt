@@ -44,10 +44,8 @@ class ArticleJobTest {
 
     @Test
     fun openArticleCountHitDownloadAttachmentShareAndGoUp() {
-        UserAppPreference.instance!!.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601).commit()
-        val tabs = next(launch(EnterActivity::class.java)) as TabsActivity
-        assertTrue(waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view).adapter?.itemCount ?: 0) > 1 })
+        AppDriver.returningUser()
+        val tabs = AppDriver.startToTabs()
 
         val storm = open(tabs, "Storm closes northern ports for a second day")
         assertTrue(texts(storm).contains("Harbour authorities kept three ports closed on Tuesday as winds reached 110 km/h."))

@@ -127,11 +127,8 @@ class DrawerJobsTest {
     companion object {
         /** First launch done and the policy agreed: EnterActivity runs the app's start to the tabs screen. */
         fun startToTabs(): TabsActivity {
-            UserAppPreference.instance!!.setFirstLaunchKey(false)
-            prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601).apply()
-            val tabs = next(launch(EnterActivity::class.java)) as TabsActivity
-            waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view)?.adapter?.itemCount ?: 0) > 1 }
-            return tabs
+            AppDriver.returningUser()
+            return AppDriver.startToTabs()
         }
 
         fun drawerRow(activity: Activity, id: Int): View {

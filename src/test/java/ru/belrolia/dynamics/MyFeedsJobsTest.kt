@@ -43,12 +43,9 @@ class MyFeedsJobsTest {
     /** The app's start (not first launch, policy agreed, [user] logged in before if given) up to its news list. */
     private fun tabs(user: String? = null, pass: String = ""): TabsActivity {
         srv = AppDriver.server()
-        pref.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601L).commit()
+        AppDriver.returningUser()
         if (user != null) { pref.setLoginStringKey(user); pref.setTokenStringKey(srv.login(user, pass)) }
-        val tabs = next(launch(EnterActivity::class.java)) as TabsActivity
-        assertTrue(waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view)?.adapter?.itemCount ?: 0) > 1 })
-        return tabs
+        return AppDriver.startToTabs()
     }
 
     /** Like waitUntil, letting the main looper's clock run too, so that delayed posts and layout happen. */

@@ -38,11 +38,8 @@ class NewsListJobsTest {
 
     /** The app's own start, with the first launch and the policy already behind the user. */
     private fun tabs(): TabsActivity {
-        UserAppPreference.instance!!.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601).commit()
-        val tabs = next(launch(EnterActivity::class.java)) as TabsActivity
-        assertTrue(waitUntil { rows(tabs) > 1 })
-        return tabs
+        AppDriver.returningUser()
+        return AppDriver.startToTabs().also { rows(it) }
     }
 
     private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.list_recycler_view)

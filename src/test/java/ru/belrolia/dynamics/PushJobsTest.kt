@@ -47,12 +47,8 @@ class PushJobsTest {
 
     /** From the app's start (language chosen, policy agreed before) to the news list. */
     private fun tabs(intent: Intent? = null): TabsActivity {
-        UserAppPreference.instance!!.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601).apply()
-        val tabs = next(launch(EnterActivity::class.java, intent)) as TabsActivity
-        val list = tabs.findViewById<RecyclerView>(R.id.list_recycler_view)
-        check(waitUntil { (list?.adapter?.itemCount ?: 0) > 1 }) { "no news: ${texts(tabs)}" }
-        return tabs
+        AppDriver.returningUser()
+        return AppDriver.startToTabs(intent)
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -33,8 +33,7 @@ class StartUpJobsTest {
     /** Stand-in reset, language already chosen; with [agreed] the current policy is accepted too. */
     private fun server(agreed: Boolean = true): newsserver.NewsServer {
         val server = AppDriver.server()
-        UserAppPreference.instance!!.setFirstLaunchKey(false)
-        if (agreed) prefs().edit().putBoolean(KEY_POLICY_AGREED, true).putLong("KEY_POLICY_DATE", 20240601).commit()
+        if (agreed) AppDriver.returningUser() else UserAppPreference.instance!!.setFirstLaunchKey(false)
         return server
     }
 

@@ -27,10 +27,8 @@ class TabScreensJobsTest {
 
     /** From the app's start (language chosen, policy agreed before) to the tabs screen, then the tab [index]. */
     private fun tab(index: Int): TabsActivity {
-        UserAppPreference.instance!!.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601).apply()
-        val tabs = next(launch(EnterActivity::class.java)) as TabsActivity
-        check(waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view)?.adapter?.itemCount ?: 0) > 1 })
+        AppDriver.returningUser()
+        val tabs = AppDriver.startToTabs()
         select(tabs, index)
         return tabs
     }

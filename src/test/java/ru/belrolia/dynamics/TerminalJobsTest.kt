@@ -34,11 +34,8 @@ class TerminalJobsTest {
     /** Through the app's start (not first launch, policy agreed) to the tabs screen with its news list. */
     private fun tabs(): TabsActivity {
         srv = AppDriver.server()
-        pref.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601L).commit()
-        val tabs = next(launch(EnterActivity::class.java)) as TabsActivity
-        assertTrue(waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view)?.adapter?.itemCount ?: 0) > 1 })
-        return tabs
+        AppDriver.returningUser()
+        return AppDriver.startToTabs()
     }
 
     private fun menuTitles(a: TabsActivity): List<String> = a.findViewById<RecyclerView>(R.id.listView_mainmenu).let { m ->
@@ -121,8 +118,7 @@ class TerminalJobsTest {
     @Test
     fun aTokenTheServerRefusesIsWipedAndTheAppGoesOnLoggedOut() {
         srv = AppDriver.server()
-        pref.setFirstLaunchKey(false)
-        prefs().edit().putBoolean("POLICY_AGREED", true).putLong("KEY_POLICY_DATE", 20240601L).commit()
+        AppDriver.returningUser()
         pref.setLoginStringKey("alice")
         pref.setTokenStringKey("tk-forgotten")
         val enter = launch(EnterActivity::class.java)
