@@ -134,7 +134,7 @@ class NewsListJobsTest {
         assertTrue(shown.containsAll(listOf("Energy ministers meet to discuss grid links", "Solar energy output hits record in spring")))
 
         main.searchView!!.setQuery("zeppelin", true)
-        assertTrue(waitUntil { articleRequests().any { it.contains("query=zeppelin") } && texts(main).contains("Nothing found") })
+        assertTrue(waitUntil { articleRequests().any { it.contains("query=zeppelin") } && rows(main) == 1 && texts(main).contains("Nothing found") })
         assertFalse(texts(main).contains("Energy ministers meet to discuss grid links"))
     }
 
