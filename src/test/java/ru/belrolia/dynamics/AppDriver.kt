@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.nio.file.Paths
+import java.time.Duration
 import newsserver.NewsServer
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
+import ru.belrolia.dynamics.model.menu.MenuItem
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.prefs.prefs
 import org.robolectric.RuntimeEnvironment
@@ -67,6 +69,18 @@ object AppDriver {
         val tabs = next(launch(EnterActivity::class.java, intent)) as TabsActivity
         check(waitUntil { (tabs.findViewById<RecyclerView>(R.id.list_recycler_view)?.adapter?.itemCount ?: 0) > 1 }) { "no news: ${texts(tabs)}" }
         return tabs
+    }
+
+    /** The drawer row of the menu item [id] (DrawerWrapper's ids: 10 news, 20 my feeds, 40 notifications, …). */
+    fun drawerRow(activity: Activity, id: Int): View {
+        val menu = activity.findViewById<RecyclerView>(R.id.listView_mainmenu)
+        return (0 until menu.childCount).map { menu.getChildAt(it) }.first { (it.tag as? MenuItem)?.id == id }
+    }
+
+    /** Taps the drawer item [id] and lets the app's delayed selection and fragment change run. */
+    fun drawer(activity: Activity, id: Int) {
+        drawerRow(activity, id).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     /** Runs the main looper until [done] holds or [timeoutMs] passes; returns whether it held. */

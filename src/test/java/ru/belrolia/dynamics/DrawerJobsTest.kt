@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.belrolia.dynamics.AppDriver.drawer
+import ru.belrolia.dynamics.AppDriver.drawerRow
 import ru.belrolia.dynamics.AppDriver.launch
 import ru.belrolia.dynamics.AppDriver.next
 import ru.belrolia.dynamics.AppDriver.texts
@@ -129,17 +131,6 @@ class DrawerJobsTest {
         fun startToTabs(): TabsActivity {
             AppDriver.returningUser()
             return AppDriver.startToTabs()
-        }
-
-        fun drawerRow(activity: Activity, id: Int): View {
-            val menu = activity.findViewById<RecyclerView>(R.id.listView_mainmenu)
-            return (0 until menu.childCount).map { menu.getChildAt(it) }.first { (it.tag as? MenuItem)?.id == id }
-        }
-
-        /** Taps the drawer item [id] and lets the app's delayed selection and fragment change run. */
-        fun drawer(activity: Activity, id: Int) {
-            drawerRow(activity, id).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
 
         fun click(view: View) = assertTrue(view.isShown && view.performClick())

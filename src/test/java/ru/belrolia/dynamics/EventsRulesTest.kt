@@ -12,8 +12,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.belrolia.dynamics.AppDriver.launch
 import ru.belrolia.dynamics.AppDriver.next
 import ru.belrolia.dynamics.AppDriver.texts
-import ru.belrolia.dynamics.DrawerJobsTest.Companion.drawer
-import ru.belrolia.dynamics.DrawerJobsTest.Companion.drawerRow
+import ru.belrolia.dynamics.AppDriver.drawer
+import ru.belrolia.dynamics.AppDriver.drawerRow
 import ru.belrolia.dynamics.DrawerJobsTest.Companion.startToTabs
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.prefs.UserAppPreference

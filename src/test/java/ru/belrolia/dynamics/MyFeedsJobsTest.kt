@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.belrolia.dynamics.AppDriver.drawer
 import ru.belrolia.dynamics.AppDriver.launch
 import ru.belrolia.dynamics.AppDriver.next
 import ru.belrolia.dynamics.AppDriver.texts
@@ -52,13 +53,6 @@ class MyFeedsJobsTest {
     private fun until(done: () -> Boolean) = waitUntil { idle(50); done() }
     private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun drawer(a: TabsActivity, title: Int) {
-        val m = a.findViewById<RecyclerView>(R.id.listView_mainmenu)
-        (0 until m.childCount).map { m.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.item_main_menu_text_view)?.text == a.getString(title) }.performClick()
-        idle()
-    }
-
     private fun rows(list: RecyclerView?): List<View> = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } } ?: emptyList()
     private fun row(list: RecyclerView?, text: String) = rows(list).first { texts(it).contains(text) }
     private fun feedList(a: Activity) = a.findViewById<RecyclerView>(R.id.fragment_user_feeds_list)
@@ -71,7 +65,7 @@ class MyFeedsJobsTest {
     @Test
     fun myFeedsListsOwnFeedsAndOpensOne() {
         val a = tabs("alice", "wonderland1")
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { shown(a) == listOf("Energy news") })
         row(feedList(a), "Energy news").performClick()
         val main = next(a) as MainActivity
@@ -86,7 +80,7 @@ class MyFeedsJobsTest {
     @Test
     fun createFromTheSheetSendsTheFormAndTheFeedAppears() {
         val a = tabs("alice", "wonderland1")
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { shown(a).contains("Energy news") })
         a.findViewById<View>(R.id.fragment_user_feeds_create_new_fab).performClick()
         sheet<BottomSheetSelectNewLineType>(a).findViewById<View>(R.id.createCustomLine).performClick()
@@ -124,7 +118,7 @@ class MyFeedsJobsTest {
     @Test
     fun loggedOutEmptyListGoesStraightToTheFormAndTheRefusalIsShown() {
         val a = tabs()
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { texts(a).contains(a.getString(R.string.user_feeds_empty)) })
         a.findViewById<View>(R.id.fragment_user_feeds_create_new_fab).performClick()
         val form = next(a) as AddUserFeedActivity
@@ -144,7 +138,7 @@ class MyFeedsJobsTest {
     @Test
     fun selectFromTerminalKeepsFavouritesPerLoginAcrossStarts() {
         var a = tabs("alice", "wonderland1")
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { shown(a).contains("Energy news") })
         a.findViewById<View>(R.id.fragment_user_feeds_create_new_fab).performClick()
         sheet<BottomSheetSelectNewLineType>(a).findViewById<View>(R.id.selectFromTerminal).performClick()
@@ -155,10 +149,10 @@ class MyFeedsJobsTest {
         assertTrue(until { shown(a) == listOf("Energy news", a.getString(R.string.tapes_favorites_section), "World news") })
 
         a = tabs("alice", "wonderland1")
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { shown(a) == listOf("Energy news", a.getString(R.string.tapes_favorites_section), "World news") })
         a = tabs("bob", "builder2")
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { shown(a) == listOf("Football results") })
     }
 
@@ -166,7 +160,7 @@ class MyFeedsJobsTest {
     fun longPressDeletesOwnFeedOnTheServerAndAFavouriteOnlyLocally() {
         prefs()["alice"] = arrayListOf("world-en")
         val a = tabs("alice", "wonderland1")
-        drawer(a, R.string.tapes_tab_title)
+        drawer(a, 20)
         assertTrue(until { shown(a).containsAll(listOf("Energy news", "World news")) })
         row(feedList(a), "World news").performLongClick()
         sheet<DeleteUserFeedDialogFragment>(a).findViewById<View>(R.id.modal_bottom_sheet_delete_user_feed_delete_group).performClick()
@@ -181,7 +175,7 @@ class MyFeedsJobsTest {
     @Test
     fun storiesAreFilteredByTheToolbarSearchAndOpen() {
         val a = tabs("alice", "wonderland1")
-        drawer(a, R.string.stories_tab_title)
+        drawer(a, 80)
         val story = "Mission to Mars: the story so far"
         assertTrue(until { shown(a) == listOf(story) })
         val search = menuItem(a, R.id.action_search).actionView as SearchView

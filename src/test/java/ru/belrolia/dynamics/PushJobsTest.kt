@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.belrolia.dynamics.AppDriver.drawer
 import ru.belrolia.dynamics.AppDriver.launch
 import ru.belrolia.dynamics.AppDriver.next
 import ru.belrolia.dynamics.AppDriver.texts
@@ -52,12 +53,6 @@ class PushJobsTest {
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun drawer(tabs: Activity, id: Int) {
-        val menu = tabs.findViewById<RecyclerView>(R.id.listView_mainmenu)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { (it.tag as? MenuItem)?.id == id }.performClick()
-        idle(400)
-    }
 
     private fun sheet(activity: Activity, row: Int) {
         val sheet = waitFor { (activity as AppCompatActivity).supportFragmentManager.fragments.lastOrNull { it is DialogFragment && it.view != null } }

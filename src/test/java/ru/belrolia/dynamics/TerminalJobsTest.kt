@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.belrolia.dynamics.AppDriver.drawer
 import ru.belrolia.dynamics.AppDriver.launch
 import ru.belrolia.dynamics.AppDriver.next
 import ru.belrolia.dynamics.AppDriver.waitUntil
@@ -43,13 +44,6 @@ class TerminalJobsTest {
     }
 
     /** Taps the drawer row titled [title], as a user does, and lets the delayed selection run. */
-    private fun drawer(a: TabsActivity, title: Int) {
-        val m = a.findViewById<RecyclerView>(R.id.listView_mainmenu)
-        (0 until m.childCount).map { m.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.item_main_menu_text_view)?.text == a.getString(title) }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     private fun toolbarItem(a: TabsActivity, id: Int) = a.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)
 
     private fun typeLogin(a: TabsActivity, login: String, pass: String) {
@@ -61,7 +55,7 @@ class TerminalJobsTest {
     @Test
     fun logInFromDrawerThenLogOut() {
         val a = tabs()
-        drawer(a, R.string.terminal_title)
+        drawer(a, 30)
         assertTrue(waitUntil { a.findViewById<EditText>(R.id.fragment_auth_terminal_login_edit_text) != null })
         typeLogin(a, "alice", "")
         assertTrue(toolbarItem(a, R.id.menu_action_toolbar_add_user_feeds_disabled_save) != null)
@@ -81,7 +75,7 @@ class TerminalJobsTest {
         assertTrue(waitUntil { pref.feeds?.feeds?.any { it.sid == "alice-energy" } == true })
 
         val before = srv.received().size
-        drawer(a, R.string.logout)
+        drawer(a, 70)
         assertTrue(waitUntil { srv.count("POST", "/api/v3/logout") == 1 })
         assertEquals("", pref.tokenStringKey ?: "")
         assertEquals("", a.findViewById<TextView>(R.id.nav_header_login_text_view).text.toString())
@@ -96,7 +90,7 @@ class TerminalJobsTest {
     @Test
     fun wrongPairShowsServersMessageAndOfflineSaysSo() {
         val a = tabs()
-        drawer(a, R.string.terminal_title)
+        drawer(a, 30)
         assertTrue(waitUntil { a.findViewById<EditText>(R.id.fragment_auth_terminal_login_edit_text) != null })
         typeLogin(a, "alice", "wrong")
         shadowOf(a).clickMenuItem(R.id.menu_action_toolbar_add_user_feeds_save)
