@@ -20,6 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONException
 import org.json.JSONObject
 
+import ru.belrolia.dynamics.onesignal.playerId
+import ru.belrolia.dynamics.onesignal.setPlayerId
 import ru.belrolia.dynamics.util.cleanDocCache
 
 /**
@@ -103,6 +105,8 @@ class MyApplication : MultiDexApplication() {
                 app.getApplicationContext().startActivity(intent)
             }
         })
+        // The device's push id, once OneSignal reports it, is stored and cached for the requests.
+        OneSignal.addSubscriptionObserver { changes -> changes.to.userId?.let { playerId = setPlayerId(it) } }
     }
 
     companion object {

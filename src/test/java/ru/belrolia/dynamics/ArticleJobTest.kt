@@ -75,7 +75,7 @@ class ArticleJobTest {
         shadowOf(mars).clickMenuItem(R.id.action_share)
         val text = shadowOf(mars).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("Mars lander sends first soil images") && text.contains("A briefing note is attached.")
-            && text.contains(ru.belrolia.dynamics.util.RiaDateUtils.formatTimeShare(date)))
+            && text.contains(ru.belrolia.dynamics.util.RiaDateUtils.formatTimeShare(date)) && text.lines().none { it.startsWith(" ") })
         mars.onBackPressedDispatcher.onBackPressed()
         assertTrue(mars.isFinishing)
 

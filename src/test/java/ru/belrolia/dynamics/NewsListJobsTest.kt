@@ -87,14 +87,23 @@ class NewsListJobsTest {
     }
 
     @Test
-    fun autoUpdateRaisesNewArticlesButton() {
+    fun autoUpdateShowsOnlyArticlesNotYetStored() {
         val tabs = tabs()
         val button = tabs.findViewById<View>(R.id.show_new_articles)
-        assertEquals(View.GONE, button.visibility)
+        val counts = mutableListOf<Any?>()
+        org.droidparts.bus.EventBus.registerReceiver({ _, n: Any? -> counts.add(n) }, "SHOW_NEW_ARTICLES_BUTTON")
         val asked = articleRequests().size
+        // A poll with nothing new keeps the list and shows no button.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        assertTrue(waitUntil { button.visibility == View.VISIBLE })
+        assertTrue(waitUntil { counts == listOf(0) })
+        assertEquals(View.GONE, button.visibility)
         assertEquals("${articleRequests()}", asked + 1, articleRequests().size)
+        assertEquals(20, rows(tabs))
+
+        // The newest article not stored yet: the next poll counts it, and the button shows it at the top.
+        ru.belrolia.dynamics.db.ArticleEntryManager(tabs).delete().where("uid", org.droidparts.persist.sql.stmt.Is.EQUAL, 1001).execute()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        assertTrue(waitUntil { counts == listOf(0, 1) && button.visibility == View.VISIBLE })
         list(tabs).scrollToPosition(15)
         button.performClick()
         assertTrue(waitUntil { rows(tabs) == 20 && button.visibility == View.GONE })
@@ -149,16 +158,15 @@ class NewsListJobsTest {
         val tabs = tabs()
         val date = RiaDateUtilsShare(1718100000)
         row(tabs, "Storm closes northern ports for a second day").performLongClick()
-        val text = shared(tabs)
-        assertTrue(text, text.contains(date) && text.contains("Storm closes northern ports for a second day"))
+        val postfix = tabs.getString(R.string.sharing_postfix)
+        assertEquals("$postfix\n$date\nStorm closes northern ports for a second day", shared(tabs))
 
         val push = """{"title":"Lander lifts off","article_id":1002,"priority":1,"pub_dt":1718097000}"""
         val pushed = next(launch(EnterActivity::class.java, Intent().putExtra("article", push))) as TabsActivity
         waitUntil { pushed.supportFragmentManager.findFragmentByTag("PushOpenDialog") != null }
         val dialog = pushed.supportFragmentManager.findFragmentByTag("PushOpenDialog") as androidx.fragment.app.DialogFragment
         dialog.dialog!!.findViewById<View>(R.id.share).performClick()
-        val text2 = shared(pushed)
-        assertTrue(text2, text2.contains(RiaDateUtilsShare(1718097000)) && text2.contains("Lander lifts off"))
+        assertEquals("$postfix\n${RiaDateUtilsShare(1718097000)}\nLander lifts off", shared(pushed))
     }
 
     private fun RiaDateUtilsShare(seconds: Long) = ru.belrolia.dynamics.util.RiaDateUtils.formatTimeShare(java.util.Date(seconds * 1000))

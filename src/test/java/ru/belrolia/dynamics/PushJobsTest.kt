@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -40,7 +41,6 @@ import ru.belrolia.dynamics.model.menu.MenuItem
 import ru.belrolia.dynamics.onesignal.OneSignalBackgroundDataReceiver
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.prefs.prefs
-import ru.belrolia.dynamics.util.NotificationUtils
 
 /** Issue 12 (jobs J12, J13, J24): push subscriptions, grouped notifications, opening a push. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,19 +110,34 @@ class PushJobsTest {
         val screenSwitch = waitFor { tabs.findViewById<Switch>(R.id.group_notifications) }
         assertEquals(false, screenSwitch.isChecked)
 
+        // Each push is its own notification: separate with the switch off, one group with a summary when on.
         val nm = shadowOf(tabs.getSystemService(NotificationManager::class.java))
-        NotificationUtils(tabs).showNotificationMessage("{}", "Dynamics", "one", Intent(tabs, EnterActivity::class.java), 1)
+        push("one", JSONObject().put("article_id", 1001)); push("two", JSONObject().put("article_id", 1002))
+        assertEquals(listOf<String?>(null, null), nm.allNotifications.map { it.group })
+        tabs.getSystemService(NotificationManager::class.java).cancelAll()
         screenSwitch.toggle()
         assertEquals(true, UserAppPreference.instance!!.getSettingGroupedNotifications())
-        NotificationUtils(tabs).showNotificationMessage("{}", "Dynamics", "two", Intent(tabs, EnterActivity::class.java), 2)
-        assertNull(nm.getNotification(1).group)
-        assertEquals("news", nm.getNotification(2).group)
+        push("one", JSONObject().put("article_id", 1001)); push("two", JSONObject().put("article_id", 1002))
+        assertEquals(listOf("news", "news", "news"), nm.allNotifications.map { it.group })
+        assertEquals(listOf(false, false, true), nm.allNotifications.map { NotificationCompat.isGroupSummary(it) }.sorted())
     }
 
     /** A OneSignal notification from an FCM-style payload, built with the library's own (package-private) parser. */
     private fun osNotification(title: String, data: JSONObject): OSNotification {
         val payload = JSONObject().put("title", title).put("alert", title).put("custom", JSONObject().put("i", "n-1").put("a", data).toString())
         return OSNotification::class.java.getDeclaredConstructor(JSONObject::class.java).apply { isAccessible = true }.newInstance(payload)
+    }
+
+    /** A push arriving: OneSignal hands it to the app's receiver, which posts the app's own notification. */
+    private fun push(title: String, data: JSONObject) {
+        val app = RuntimeEnvironment.getApplication()
+        val controllerCls = Class.forName("com.onesignal.OSNotificationController")
+        val controller = controllerCls.getDeclaredConstructor(Context::class.java, OSNotification::class.java, JSONObject::class.java,
+            Boolean::class.java, Boolean::class.java, java.lang.Long::class.java).apply { isAccessible = true }
+            .newInstance(app, osNotification(title, data), JSONObject(), false, true, null)
+        val event = OSNotificationReceivedEvent::class.java.getDeclaredConstructor(controllerCls, OSNotification::class.java)
+            .apply { isAccessible = true }.newInstance(controller, osNotification(title, data))
+        OneSignalBackgroundDataReceiver().remoteNotificationReceived(app, event)
     }
 
     @Test
@@ -133,15 +148,8 @@ class PushJobsTest {
         val data = JSONObject().put("article_id", 1001).put("priority", 1).put("pub_dt", 1718100000)
         val title = "Storm closes northern ports for a second day"
 
-        // arriving: the app's receiver posts its own notification
-        val controllerCls = Class.forName("com.onesignal.OSNotificationController")
-        val controller = controllerCls.getDeclaredConstructor(Context::class.java, OSNotification::class.java, JSONObject::class.java,
-            Boolean::class.java, Boolean::class.java, java.lang.Long::class.java).apply { isAccessible = true }
-            .newInstance(app, osNotification(title, data), JSONObject(), false, true, null)
-        val event = OSNotificationReceivedEvent::class.java.getDeclaredConstructor(controllerCls, OSNotification::class.java)
-            .apply { isAccessible = true }.newInstance(controller, osNotification(title, data))
-        OneSignalBackgroundDataReceiver().remoteNotificationReceived(app, event)
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        push(title, data)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { !NotificationCompat.isGroupSummary(it) }
         val tapIntent = shadowOf(posted.contentIntent).savedIntent
         assertEquals(EnterActivity::class.java.name, tapIntent.component!!.className)
         assertEquals(title, JSONObject(tapIntent.getStringExtra("article")!!).getString("title"))

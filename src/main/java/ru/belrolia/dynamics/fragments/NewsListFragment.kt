@@ -790,15 +790,9 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             val sendIntent = Intent()
             sendIntent.action = Intent.ACTION_SEND
             sendIntent.putExtra(Intent.EXTRA_TEXT,
-                    ("""
-                        ${LocaleHelper.getString(R.string.sharing_postfix)}$strDate
-                        
-                        """.trimIndent() +
+                    ("${LocaleHelper.getString(R.string.sharing_postfix)}$strDate\n" +
                             if (body != null) {
-                                """
-     ${article.title}
-     $body
-     """.trimIndent()
+                                "${article.title}\n$body"
                             } else {
                                 article.title
                             }))

@@ -221,9 +221,9 @@ enum class LoadDataManager {
                 .execute()
             offset = cursor.count
             cursor.close()
-        } else {
-            // Every other event starts from an empty table. All stored articles are wiped before
-            // the request, even if the request then fails.
+        } else if (eventName != "AUTO_UPDATE_REQUESTED") {
+            // Every other event but auto update starts from an empty table. All stored articles
+            // are wiped before the request, even if the request then fails.
             articleEntryManager.delete().execute()
         }
         // Auto updates run without the progress bar.
@@ -324,6 +324,7 @@ enum class LoadDataManager {
                                 }
 
                                 val paramSearch = aFilterBundle?.getString("SEARCH")
+                                var newCount = 0
 
                                 for (article in articlesArrayList!!) {
                                     // Each article is tagged with the requesting feed's sid. This
@@ -354,6 +355,7 @@ enum class LoadDataManager {
 
                                     // createOrUpdate means a refetched article replaces its stored
                                     // row instead of duplicating it.
+                                    if (articleEntryManager.select().where("uid", Is.EQUAL, article.artid).count() == 0) newCount++
                                     articleEntryManager.createOrUpdate(article)
                                 }
 
@@ -363,11 +365,11 @@ enum class LoadDataManager {
                                     // Precondition: for auto updates the context must be a
                                     // TabsActivity, or this cast throws inside the task.
                                     if ((aContext as TabsActivity).isAutoUpdateActivated() && isNew) {
-                                        // The sticky post carries the number of articles just
-                                        // fetched. When auto update is off, it posts 0 instead.
+                                        // The sticky post carries the number of articles not
+                                        // stored before. When auto update is off, it posts 0 instead.
                                         EventBus.postEventSticky(
                                             "SHOW_NEW_ARTICLES_BUTTON",
-                                            articlesArrayList!!.size
+                                            newCount
                                         )
                                     } else {
                                         EventBus.postEventSticky("SHOW_NEW_ARTICLES_BUTTON", 0)

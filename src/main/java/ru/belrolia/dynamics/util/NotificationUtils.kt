@@ -24,15 +24,17 @@ class NotificationUtils(context: Context?) {
      *
      * The title is [title], or [appName] when it is empty; the text is the "alert" (or else
      * "title") value of [data] when [data] is a JSON object that has one. With the grouped
-     * notifications setting on, the notification joins the group "news". Nothing is shown when
-     * notifications are not permitted.
+     * notifications setting on, the notification joins the group "news", whose summary has
+     * [notificationId]. Each push has its own id, made from [notificationId] and [data]. Nothing is
+     * shown when notifications are not permitted.
      */
     fun showNotificationMessage(data: String, appName: String, title: String?, intent: Intent, notificationId: Int) {
         val context = mContext ?: return
 
         intent.putExtra("article", data)
+        val id = notificationId + data.hashCode()
         val pendingIntent = PendingIntent.getActivity(
-            context, notificationId, intent,
+            context, id, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
@@ -56,12 +58,22 @@ class NotificationUtils(context: Context?) {
             builder.setStyle(NotificationCompat.BigTextStyle().bigText(text))
         }
 
-        if (UserAppPreference.instance?.getSettingGroupedNotifications() == true) {
+        val grouped = UserAppPreference.instance?.getSettingGroupedNotifications() == true
+        if (grouped) {
             builder.setGroup(GROUP_KEY)
         }
 
         try {
-            manager.notify(notificationId, builder.build())
+            manager.notify(id, builder.build())
+            if (grouped) {
+                manager.notify(notificationId, NotificationCompat.Builder(context, CHANNEL_ID)
+                    .setSmallIcon(R.drawable.splash_logo)
+                    .setContentTitle(appName)
+                    .setGroup(GROUP_KEY)
+                    .setGroupSummary(true)
+                    .setAutoCancel(true)
+                    .build())
+            }
         } catch (e: SecurityException) {
             // POST_NOTIFICATIONS was not granted.
             e.printStackTrace()
