@@ -134,10 +134,10 @@ class AddNewLineActivity : BaseRiaActivity(), Observer<Any> {
             }
         }
 
-        // Unlike the add button, the Done action sends the keyword with no length check, even an
-        // empty one. Returning true consumes every editor action.
+        // Like the add button, the Done action sends only keywords of at least 3 characters.
+        // Returning true consumes every editor action.
         addNewLineEditView.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && addNewLineEditView.text.length >= 3) {
                 ScreenUtils.hideKeyboard(this@AddNewLineActivity)
                 addNewLine(addNewLineEditView.text.toString())
             }

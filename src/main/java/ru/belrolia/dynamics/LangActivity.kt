@@ -28,6 +28,8 @@ class LangActivity : AppCompatActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lang)
+        // Each visit of this screen starts with no language change made.
+        if (savedInstanceState == null) LangChangeFragment.changed = false
         LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
         progressBar = findViewById(R.id.progress_bar)
         progressBar!!.isIndeterminate = true

@@ -62,6 +62,8 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
             // Throws if the news list fragment is not attached yet; callers must only read this
             // after onCreate.
             val bundle = newsListFragment!!.filterBundle
+            // An opened news line searches its keyword.
+            intent.getStringExtra("SEARCH")?.let { bundle.putString("SEARCH", it) }
 
             if (searchView != null) {
                 // The current search text is added under "SEARCH" on every read, so each request

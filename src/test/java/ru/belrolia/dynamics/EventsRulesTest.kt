@@ -46,6 +46,10 @@ class EventsRulesTest {
     @Test
     fun languageResetOnlyWhenAnotherLanguageWasChosen() {
         AppDriver.server()
+        // A first launch on which a language was picked, then Continue: no change is left over.
+        val first = launch(LangActivity::class.java)
+        first.findViewById<View>(R.id.es).performClick(); first.findViewById<View>(R.id.en).performClick()
+        first.findViewById<View>(R.id.enter_button).performClick()
         val tabs = startToTabs()
         val prefs = UserAppPreference.instance!!
         assertTrue(LoadDataManager.INSTANCE.articleEntryManager.select().count() > 0)

@@ -1,6 +1,7 @@
 package ru.belrolia.dynamics
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +56,7 @@ class TabScreensJobsTest {
         edit.setText("ma")
         assertFalse(addButton.findViewById<View>(R.id.add_news_line_icon_text_view).isEnabled)
         addButton.performClick()
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
         edit.setText("mars")
         assertTrue(addButton.findViewById<View>(R.id.add_news_line_icon_text_view).isEnabled)
         addButton.performClick()
@@ -69,6 +71,9 @@ class TabScreensJobsTest {
         val search = shadowOf(tabs).nextStartedActivity
         assertEquals(MainActivity::class.java.name, search.component!!.className)
         assertEquals("mars", search.getStringExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT))
+        val opened = launch(MainActivity::class.java, search)
+        check(waitUntil { server.requests().any { it.startsWith("GET /api/v3/articles?query=mars&") } && texts(opened).contains("Mars lander sends first soil images") }) { "${server.requests()} ${texts(opened)}" }
+        assertFalse(texts(opened).contains("Storm closes northern ports for a second day"))
 
         // long press: the removal overlay deletes it here and on the server
         row.performLongClick()

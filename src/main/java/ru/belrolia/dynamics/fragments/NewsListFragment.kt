@@ -194,7 +194,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                 val feedSelected = fragmentFeedSelected
                 if (feedSelected != null) {
                     EventBus.postEvent("CLEAN_LIST", filterBundle)
-                    LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, filterBundle, "ARTICLES_REFRESH_REQUESTED", feedSelected)
+                    LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, (activity as BaseFilterRiaActivity).filterBundle, "ARTICLES_REFRESH_REQUESTED", feedSelected)
                 }
             }
         }

@@ -92,6 +92,7 @@ class SubscriptFragment : BaseTabFragment()
             // The cast throws if the selected feed is null or not Parcelable.
             i.putExtra("catId", fragmentFeedSelected as Parcelable)
             i.putExtra("SHOW_TITLE_AND_SEARCH_IT", newsLine.name)
+            i.putExtra("SEARCH", newsLine.name)
             i.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
             i.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)
             i.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
