@@ -353,10 +353,9 @@ enum class LoadDataManager {
                                         e.printStackTrace()
                                     }
 
-                                    // createOrUpdate means a refetched article replaces its stored
-                                    // row instead of duplicating it.
-                                    if (articleEntryManager.select().where("uid", Is.EQUAL, article.artid).count() == 0) newCount++
-                                    articleEntryManager.createOrUpdate(article)
+                                    // A refetched article is not duplicated: its uid is unique, so the
+                                    // insert is refused and the stored row stays. Only new rows count.
+                                    if (articleEntryManager.createOrUpdate(article)) newCount++
                                 }
 
                                 Log.i("LoadDataManager", "create = " + articleEntryManager.select().count())
