@@ -204,7 +204,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
 
     /**
      * Runs DoLogout, optionally wipes the stored login, token and password, then restarts at
-     * EnterActivity in a new task with this screen finished.
+     * EnterActivity in a new task, with the screens of the old one cleared.
      */
     private fun logout(isProfileInfoShouldBecleared: Boolean) {
         //clean data
@@ -222,6 +222,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         val intent = Intent(this, EnterActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
     }
@@ -262,14 +263,12 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
 
         val act = this
 
-        // Sends the creation request with this activity as observer, then also stores the line
-        // locally under the same query text.
+        // Sends the creation request with this activity as observer; onCompleted stores the line
+        // locally under the same query text. Like the icon, it takes three characters at least.
         MenuItemCompat.getActionView(addNewsLineMenuItem).setOnClickListener { v ->
             ScreenUtils.hideKeyboard(act)
+            if (searchView!!.query.length < 3) return@setOnClickListener
             LoadDataManager.INSTANCE.createUserNewsLine(act, act, searchView!!.query.toString())
-            val newsLine = NewsLine()
-            newsLine.name = searchView!!.query.toString()
-            NewsLineEntryManager(act).create(newsLine)
         }
 
         MenuItemCompat.getActionView(filterMenuItem).setOnClickListener { v ->
@@ -356,7 +355,11 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
 
     //region Observable
     override fun onCompleted() {
-        // Called when news line creation succeeds; it goes back to the previous screen.
+        // Called when news line creation succeeds; it stores the line and goes back to the
+        // previous screen.
+        val newsLine = NewsLine()
+        newsLine.name = searchView!!.query.toString()
+        NewsLineEntryManager(this).create(newsLine)
         Toast.makeText(this, LocaleHelper.getString(R.string.tapes_created), Toast.LENGTH_SHORT).show()
         onBackPressed()
     }

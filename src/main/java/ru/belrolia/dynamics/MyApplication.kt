@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONException
 import org.json.JSONObject
 
-import ru.belrolia.dynamics.onesignal.playerId
 import ru.belrolia.dynamics.onesignal.setPlayerId
 import ru.belrolia.dynamics.util.cleanDocCache
 
@@ -106,7 +105,7 @@ class MyApplication : MultiDexApplication() {
             }
         })
         // The device's push id, once OneSignal reports it, is stored and cached for the requests.
-        OneSignal.addSubscriptionObserver { changes -> changes.to.userId?.let { playerId = setPlayerId(it) } }
+        OneSignal.addSubscriptionObserver { changes -> changes.to.userId?.let { setPlayerId(it) } }
     }
 
     companion object {

@@ -101,6 +101,9 @@ class MyFeedsJobsTest {
         row(list, "World news").performClick()
         idle()
         assertTrue(menuItem(form, R.id.menu_action_toolbar_add_user_feeds_save) != null)
+        // a switch tapped twice before the list is drawn again ends where it began (the title stays sent)
+        row(list, form.getString(R.string.create_feed_fields_head)).run { performClick(); performClick() }
+        idle()
         row(list, form.getString(R.string.create_feed_match_phrase)).performClick()
         idle()
         row(list, form.getString(R.string.create_feed_fields_body)).performClick()
@@ -172,10 +175,37 @@ class MyFeedsJobsTest {
         assertEquals(listOf("/api/v3/feeds/alice-energy"), srv.received().filter { it.method == "DELETE" }.map { it.path })
     }
 
+    /** The stories screen, once the server's feeds it loads again have arrived: later actions work on that list. */
+    private fun stories(a: TabsActivity) {
+        val asked = srv.count("GET", "/api/v3/feeds")
+        drawer(a, 80)
+        assertTrue(until { srv.count("GET", "/api/v3/feeds") > asked })
+        waitUntil(1000) { false }
+    }
+
+    @Test
+    fun aStoryNoLongerAFavouriteOffersNoDeletion() {
+        prefs()["alice"] = arrayListOf("story-mars")
+        val a = tabs("alice", "wonderland1")
+        stories(a)
+        val story = "Mission to Mars: the story so far"
+        assertTrue(until { shown(a) == listOf(story) })
+        val asked = srv.count("GET", "/api/v3/feeds")
+        row(feedList(a), story).performLongClick()
+        sheet<DeleteUserFeedDialogFragment>(a).findViewById<View>(R.id.modal_bottom_sheet_delete_user_feed_delete_group).performClick()
+        // the favourite goes and the list is loaded again; its row then offers no deletion
+        assertTrue(until { srv.count("GET", "/api/v3/feeds") > asked })
+        waitUntil(1500) { false }
+        assertEquals(emptyList<String>(), prefs().getStringList("alice", ArrayList<String>()))
+        row(feedList(a), story).performLongClick()
+        idle()
+        assertTrue(a.supportFragmentManager.fragments.none { it is DeleteUserFeedDialogFragment })
+    }
+
     @Test
     fun storiesAreFilteredByTheToolbarSearchAndOpen() {
         val a = tabs("alice", "wonderland1")
-        drawer(a, 80)
+        stories(a)
         val story = "Mission to Mars: the story so far"
         assertTrue(until { shown(a) == listOf(story) })
         val search = menuItem(a, R.id.action_search).actionView as SearchView

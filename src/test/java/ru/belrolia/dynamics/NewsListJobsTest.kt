@@ -145,6 +145,16 @@ class NewsListJobsTest {
         main.searchView!!.setQuery("zeppelin", true)
         assertTrue(waitUntil { articleRequests().any { it.contains("query=zeppelin") } && rows(main) == 1 && texts(main).contains("Nothing found") })
         assertFalse(texts(main).contains("Energy ministers meet to discuss grid links"))
+
+        // A title whose words are parted by non-breaking spaces keeps them when its keyword is coloured.
+        val title = android.widget.TextView(main)
+        ru.belrolia.dynamics.util.SpanUtils.insertTitleKeyword(main, "Grid\u00A0links\u00A0agreed", title)
+        assertEquals("Grid\u00A0links\u00A0agreed", title.text.toString())
+
+        // With no feed selected yet (the feeds not loaded again, as after a logout) the search still opens.
+        UserAppPreference.instance!!.run { cleanSelectedFeed(); clearFeeds() }
+        shadowOf(tabs).clickMenuItem(R.id.menu_action_toolbar_search)
+        assertEquals(MainActivity::class.java.name, shadowOf(tabs).nextStartedActivity.component!!.className)
     }
 
     private fun shared(from: Activity): String {

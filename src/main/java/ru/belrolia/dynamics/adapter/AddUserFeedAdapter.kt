@@ -96,12 +96,11 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 	fun changedFeed(id:Int, sid:String?, state:Boolean) {
 		var hasEnabled = false
 		for (feed in mFullData) {
-			// hasEnabled is read before this call applies its changes, so the posted event
-			// reflects the state from before the toggle.
+			// hasEnabled is read after this call applies its changes, so the posted event
+			// reflects the state after the toggle.
 			if (feed.id == 310 || feed.id == 320) {
 				// Any 310 or 320 item that is not an AddFeedSwitched makes this cast throw.
-				if ((feed as AddFeedSwitched).isSwitchedOn)
-					hasEnabled = true
+				feed as AddFeedSwitched
 
 				// Toggling 310 applies the new state to every 310 and 320 feed.
 				if (id == 310)
@@ -114,6 +113,8 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 					else if (!state && feed.id == 310)
 						feed.isSwitchedOn = false
 				}
+				if (feed.isSwitchedOn)
+					hasEnabled = true
 			}
 		}
 		ShowHideSendButtonAddUserFeed(hasEnabled).post()

@@ -246,10 +246,10 @@ class ArticlesListCursorAdapter(var mContext: Context, cursor: Cursor?,
 
             try {
                 aNewsViewHolder.mArticleHeaderPubDateTextView.text = RiaDateUtils.FormatHeaderTimeForScheduleOrCompetition(article.pubDate)
+                aNewsViewHolder.mArticleHeaderPubDateTextView.visibility = View.VISIBLE
             } catch (e: Exception) {
                 aNewsViewHolder.mArticleHeaderPubDateTextView.visibility = View.INVISIBLE
             }
-            aNewsViewHolder.mArticleHeaderPubDateTextView.visibility = View.VISIBLE
             aNewsViewHolder.mDayHeaderPubdateBottomImg.visibility = View.VISIBLE
         }
         // The exact bodies listed in isBodyEmpty, compared ignoring case, count as no body, so the
@@ -277,7 +277,7 @@ class ArticlesListCursorAdapter(var mContext: Context, cursor: Cursor?,
         val prevDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
         calendar.time = aCurrentVideoDate
         val currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
-        return aCurrentVideoDate.time - aPrevVideoDate.time < MILLI_SEC_IN_DAY && currentDayOfWeek == prevDayOfWeek
+        return Math.abs(aCurrentVideoDate.time - aPrevVideoDate.time) < MILLI_SEC_IN_DAY && currentDayOfWeek == prevDayOfWeek
 
     }
 

@@ -77,8 +77,9 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 intent.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
                 it.context.startActivity(intent)
             }
-            // The type match ignores case. A row that fails this check keeps any long-press
-            // listener left from an earlier bind, because the listener is never cleared.
+            // The type match ignores case. A row that fails this check has its long-press
+            // listener cleared, so a recycled row never deletes the feed it showed before.
+            holderFeed.itemView.setOnLongClickListener(null)
             if ("user-feed".equals(item.type, true) || isLineFavorite(item.sid)) {
                 holderFeed.itemView.setOnLongClickListener {
                     val dialogFragment = DeleteUserFeedDialogFragment()

@@ -46,7 +46,7 @@ class AboutFragment : BaseRiaFragment() {
 
         (fragmentView.findViewById<View>(R.id.about_app_version) as TextView).text = version
         (fragmentView.findViewById<View>(R.id.about_app_user_id) as TextView).text =
-                ParseUtils.clientId
+                getPlayerId1()
         (fragmentView.findViewById<View>(R.id.about_app_copyright) as TextView).text = LocaleHelper.getString(R.string.settings_about_copyright)
         (fragmentView.findViewById<View>(R.id.about_text) as TextView).text = LocaleHelper.getString(R.string.settings_about_text)
 

@@ -115,6 +115,7 @@ class AuthTerminalFragment : BaseRiaFragment() {
      */
     override fun onDestroyView() {
         (activity as TabsActivity).hideShowLoginButton(false)
+        isEnabledSaveButton = false
         super.onDestroyView()
     }
 

@@ -70,7 +70,7 @@ class EventsListFragment : BaseRiaFragment() {
         val list = ArrayList<Event>()
         // Feed-added events are shown only while their feed still exists; events for deleted feeds
         // are filtered out here but stay in storage.
-        for (event in UserAppPreference.getInstance()!!.events!!) {
+        for (event in UserAppPreference.getInstance()!!.events.orEmpty()) {
             if (event.type == Event.Type.FEED_ADDED) {
                 if (UserAppPreference.getInstance()!!.getFeedById(event.feedSid) != null) {
                     list.add(event)

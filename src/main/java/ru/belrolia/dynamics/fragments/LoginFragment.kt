@@ -94,11 +94,12 @@ class LoginFragment : BaseCredentialsFragment() {
     }
 
     /**
-     * Saves only the login text, then shows progress and hides the keyboard; the result arrives
-     * through onMessageEvent.
+     * Saves the login and password texts, then shows progress and hides the keyboard; the result
+     * arrives through onMessageEvent.
      */
     private fun requestLogin() {
         UserAppPreference.instance!!.loginStringKey = mLoginEditText.text.toString()
+        UserAppPreference.instance!!.passStringKey = mPasswordEditText.text.toString()
 
         mProgressBar.setVisibility(View.VISIBLE)
         ScreenUtils.hideKeyboard(activity!!)

@@ -610,9 +610,9 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             R.id.menu_action_toolbar_search -> {
                 val lIntent = Intent(activity, MainActivity::class.java)
                 val lFeed = fragmentFeedSelected
-                // The search screen is opened with the current feed as "catId", with its filter
-                // button shown.
-                lIntent.putExtra("catId", lFeed as Parcelable)
+                // The search screen is opened with the current feed, if any, as "catId", with its
+                // filter button shown.
+                lIntent.putExtra("catId", lFeed as Parcelable?)
                 lIntent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", false)
                 activity!!.startActivity(lIntent)
                 return true

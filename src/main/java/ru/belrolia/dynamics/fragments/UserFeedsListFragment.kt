@@ -347,10 +347,10 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Unregisters in onDestroy so the callbacks holding this fragment are not left on the
-        // manager.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Unregisters with the view that registered them, so the callbacks holding this fragment
+        // are not left on the manager, nor registered twice when the view is created again.
         fragmentManager?.unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks)
     }
 

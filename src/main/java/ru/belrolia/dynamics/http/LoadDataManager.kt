@@ -660,6 +660,7 @@ enum class LoadDataManager {
                 getAttachResult.body!!.bytes()
             )
         } else {
+            getAttachResult.close()
             throw Exception(MyApplication.instance?.getString(R.string.connection_error_info))
         }
     }

@@ -12,10 +12,11 @@ var playerId = ""
     }
 
 /**
- * Persists the id in preferences only; the cached top-level playerId is left unchanged.
+ * Persists the id in preferences and puts it in the cached top-level playerId.
  */
 fun setPlayerId(playerId: String): String {
     UserAppPreference.getInstance()!!.playerId = playerId
+    ru.belrolia.dynamics.onesignal.playerId = playerId
 
     return playerId
 }

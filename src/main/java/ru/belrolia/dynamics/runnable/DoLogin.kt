@@ -57,6 +57,7 @@ class DoLogin(private val mLogin: String, private val mPassword: String) :
                 tokenResponse = gson.fromJson(result.result, LoginResponse::class.java)
                 ParseUtils.subscribe(mLogin)
             } catch (ex: Exception) {
+                ex.printStackTrace()
             }
             // Success needs a non-empty token; login and token are stored together so later
             // requests see a matching pair.

@@ -55,9 +55,9 @@ class PreparePushFeedsDataList : BaseRunnable {
 
                 } else {
                     // Only EFeed gets headers among the filtered modes; EUserFeed and EStory lists
-                    // have none. EFeed still tracks every item's type, so a header is added for
-                    // each type change, even for types whose rows are filtered out below.
-                    if (feedType == FeedType.EFeed) {
+                    // have none. EFeed tracks only the "feed" items it keeps, so no header is added
+                    // for types whose rows are filtered out below.
+                    if (feedType == FeedType.EFeed && "feed".equals(feed.type, ignoreCase = true)) {
                         if (currentType == null && feed.type != null) {
                             currentType = feed.type
                             val header = FeedHeader(getHeaderTitle(currentType))

@@ -35,8 +35,8 @@ class SendDeleteUserFeeds(private val mFeed: Feed) : BaseRunnable() {
 
         var sourceUrl: String? = UserAppPreference.getInstance()!!.handshake?.sources?.deleteFeed?.url
         // The URL template's {sid} and {deviceId} placeholders are filled with the feed sid and
-        // the push player id.
-        sourceUrl = sourceUrl!!.replace("{sid}", mFeed.sid!!).replace("{deviceId}", playerId)
+        // the push player id; a missing URL stays null and is reported below.
+        sourceUrl = sourceUrl?.replace("{sid}", mFeed.sid!!)?.replace("{deviceId}", playerId)
         if (TextUtils.isEmpty(sourceUrl)) { // No request URL
             with(event) {
                 errorMessage = LocaleHelper.getString(R.string.connection_error_info)

@@ -50,6 +50,8 @@ object SpanUtils {
 		if (spanIndices.size > 0) {
 			textView.text = ""
 			for (spanIndex in spanIndices) {
+				// The tokens are joined again by the separator they were split at.
+				if (builderTitle.isNotEmpty()) builderTitle.append(NON_BREAKING_SPACE)
 
 				if (spanIndex.inserted) {
 					val indexStartTemp = spanIndex.mStartIndex

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import ru.belrolia.dynamics.R
 
 /**
- * List row for an article: a title and a publication date inflated from list_item_article. The
- * text views stay null until init runs.
+ * List row for an article: a title and a publication date inflated from list_item_article by
+ * init, which every constructor runs.
  */
 class ArticleListItem : RelativeLayout {
 
@@ -21,6 +21,10 @@ class ArticleListItem : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+
+    init {
+        init()
+    }
 
     private fun init() {
         val inflater = LayoutInflater.from(context)

@@ -50,6 +50,7 @@ class DrawableProgressSplash @JvmOverloads constructor(
 
     fun start() {
         hasStopped = false
+        v.invalidate()
     }
 
     fun stop() {

@@ -6,11 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import org.droidparts.bus.EventBus
+import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.fragments.SettingsFragment
 import ru.belrolia.dynamics.http.LoadDataManager
@@ -38,7 +40,8 @@ class PromoPushesDialog : DialogFragment(), Observer<Any> {
     }
 
     override fun onError(e: Throwable) {
-
+        // The dialog is gone by now, so the error is shown with the application's context.
+        Toast.makeText(MyApplication.instance, e.localizedMessage, Toast.LENGTH_SHORT).show()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -67,8 +70,8 @@ class PromoPushesDialog : DialogFragment(), Observer<Any> {
         // SETTINGS_UPDATE.
         yes!!.setOnClickListener {
             UserAppPreference.getInstance()!!.setSettingPromoNews(true)
-            // This dialog is passed as the Observer for the request, and its callbacks are empty,
-            // so the response and any error are ignored.
+            // This dialog is passed as the Observer for the request; the response is ignored and
+            // an error is shown as a toast.
             LoadDataManager.INSTANCE.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "1")
             EventBus.postEvent("SETTINGS_UPDATE", null)
             this@PromoPushesDialog.dismiss()

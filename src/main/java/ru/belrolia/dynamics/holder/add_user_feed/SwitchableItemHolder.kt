@@ -25,9 +25,6 @@ class SwitchableItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val mChangeListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
         KLog.i(TAG, "onCheckedChanged: $this")
         mData!!.isSwitchedOn = isChecked
-        // The listener detaches itself after one change, so further toggles post nothing until
-        // onBind attaches it again.
-        mSwitch.setOnCheckedChangeListener(null)
         ChangedFeedAddUserFeed(mData!!.id, mData!!.additionalId, mData!!.isSwitchedOn).post()
     }
 

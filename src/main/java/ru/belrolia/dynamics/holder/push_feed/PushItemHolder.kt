@@ -71,9 +71,10 @@ class PushItemHolder : RecyclerView.ViewHolder {
                 iconBubble.visibility = View.GONE
                 iconSelected.visibility = View.GONE
                 itemAddToFavoriteSwitch.visibility = View.VISIBLE
+                // The old listener is removed before isChecked is set and a new one is set after,
+                // so setting the initial state can't write a favorite for the wrong feed.
+                itemAddToFavoriteSwitch.setOnCheckedChangeListener(null)
                 itemAddToFavoriteSwitch.isChecked = isLineFavorite(pFeed.sid)
-                // The listener is replaced on every bind after isChecked has been set, so setting
-                // the initial state can't write a favorite for the wrong feed.
                 itemAddToFavoriteSwitch.setOnCheckedChangeListener { switchView, isChecked ->
                     if (switchView.isShown) {
                         if (isChecked) {

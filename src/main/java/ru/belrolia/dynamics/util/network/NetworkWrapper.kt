@@ -64,8 +64,8 @@ object NetworkWrapper {
         requestBuilder.url(urlHttpsFixed(pUrl))
         val request = requestBuilder.build()
         try {
-            // Any exception is swallowed; the caller then sees a RequestResult with no code,
-            // message or body.
+            // On an exception the caller sees a RequestResult with its message, and no code or
+            // body.
             val response = sClient!!.newCall(request).execute()
             result.message = response.message
             result.responseCode = response.code
@@ -76,8 +76,10 @@ object NetworkWrapper {
                 result.lastModified = response.header("Last-Modified")
 
             }
+            response.close()
 
         } catch (e: Exception) {
+            result.message = e.message
         }
         return result
     }
@@ -162,6 +164,7 @@ object NetworkWrapper {
             if (response.isSuccessful) {
                 result.result = response.body!!.string()
             }
+            response.close()
         } catch (e: Exception) {
             // On failure the exception message replaces the HTTP message and responseCode keeps
             // its default.
@@ -195,6 +198,7 @@ object NetworkWrapper {
             if (response.isSuccessful) {
                 result.result = response.body.string()
             }
+            response.close()
         } catch (e: Exception) {
             result.message = e.message
         }
