@@ -175,27 +175,26 @@ class MyFeedsJobsTest {
         assertEquals(listOf("/api/v3/feeds/alice-energy"), srv.received().filter { it.method == "DELETE" }.map { it.path })
     }
 
-    /** The stories screen, once the server's feeds it loads again have arrived: later actions work on that list. */
-    private fun stories(a: TabsActivity) {
+    /** Runs [action], then waits for the feeds it has the list load again from the server: later steps work on that list. */
+    private fun reloading(action: () -> Unit) {
         val asked = srv.count("GET", "/api/v3/feeds")
-        drawer(a, 80)
+        action()
         assertTrue(until { srv.count("GET", "/api/v3/feeds") > asked })
-        waitUntil(1000) { false }
+        waitUntil(1500) { false }
     }
 
     @Test
     fun aStoryNoLongerAFavouriteOffersNoDeletion() {
         prefs()["alice"] = arrayListOf("story-mars")
         val a = tabs("alice", "wonderland1")
-        stories(a)
+        reloading { drawer(a, 80) }
         val story = "Mission to Mars: the story so far"
         assertTrue(until { shown(a) == listOf(story) })
-        val asked = srv.count("GET", "/api/v3/feeds")
-        row(feedList(a), story).performLongClick()
-        sheet<DeleteUserFeedDialogFragment>(a).findViewById<View>(R.id.modal_bottom_sheet_delete_user_feed_delete_group).performClick()
         // the favourite goes and the list is loaded again; its row then offers no deletion
-        assertTrue(until { srv.count("GET", "/api/v3/feeds") > asked })
-        waitUntil(1500) { false }
+        reloading {
+            row(feedList(a), story).performLongClick()
+            sheet<DeleteUserFeedDialogFragment>(a).findViewById<View>(R.id.modal_bottom_sheet_delete_user_feed_delete_group).performClick()
+        }
         assertEquals(emptyList<String>(), prefs().getStringList("alice", ArrayList<String>()))
         row(feedList(a), story).performLongClick()
         idle()
@@ -205,7 +204,7 @@ class MyFeedsJobsTest {
     @Test
     fun storiesAreFilteredByTheToolbarSearchAndOpen() {
         val a = tabs("alice", "wonderland1")
-        stories(a)
+        reloading { drawer(a, 80) }
         val story = "Mission to Mars: the story so far"
         assertTrue(until { shown(a) == listOf(story) })
         val search = menuItem(a, R.id.action_search).actionView as SearchView

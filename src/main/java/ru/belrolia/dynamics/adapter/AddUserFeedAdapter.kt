@@ -94,10 +94,7 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 	}
 
 	fun changedFeed(id:Int, sid:String?, state:Boolean) {
-		var hasEnabled = false
 		for (feed in mFullData) {
-			// hasEnabled is read after this call applies its changes, so the posted event
-			// reflects the state after the toggle.
 			if (feed.id == 310 || feed.id == 320) {
 				// Any 310 or 320 item that is not an AddFeedSwitched makes this cast throw.
 				feed as AddFeedSwitched
@@ -113,11 +110,10 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 					else if (!state && feed.id == 310)
 						feed.isSwitchedOn = false
 				}
-				if (feed.isSwitchedOn)
-					hasEnabled = true
 			}
 		}
-		ShowHideSendButtonAddUserFeed(hasEnabled).post()
+		// Read after the changes above, so the posted event reflects the state after the toggle.
+		ShowHideSendButtonAddUserFeed(hasEnabledFeed()).post()
 		this.notifyDataSetChanged()
 	}
 
