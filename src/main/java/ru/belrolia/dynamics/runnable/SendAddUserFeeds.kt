@@ -5,6 +5,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.SendAddUserFeedResult
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.model.add_feed.AddFeedSelected
@@ -50,33 +51,33 @@ class SendAddUserFeeds(private val mQuery: String, pName: String, private val mD
         // id carries that item type. When several match options are selected, the last in list
         // order wins.
         for (item in mDataForSending) {
-            if (item.id == 110) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHAT_ALL) {
                 if ((item as AddFeedSelected).isSelected) match = "all"
             }
-            if (item.id == 120) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHAT_MATCH_PHRASE) {
                 if ((item as AddFeedSelected).isSelected) match = "phrase"
             }
-            if (item.id == 130) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHAT_ONE_WORD) {
                 if ((item as AddFeedSelected).isSelected) match = "any"
             }
-            if (item.id == 140) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHAT_EXTENDED) {
                 if ((item as AddFeedSelected).isSelected) match = "extended"
             }
-            if (item.id == 210) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHERE_TITLE) {
                 if ((item as AddFeedSwitched).isSwitchedOn) fields.add("title")
             }
-            if (item.id == 220) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHERE_TEXT) {
                 if ((item as AddFeedSwitched).isSwitchedOn) fields.add("body")
             }
-            if (item.id == 230) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHERE_KEY_WORD) {
                 if ((item as AddFeedSwitched).isSwitchedOn) fields.add("keywords")
             }
-            if (item.id == 310) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHICH_ALL_FEED) {
                 // allFeedsSelected only affects 320 rows that come after the 310 row, so this
                 // relies on the list order built in PrepareAddFeedDataList.
                 if ((item as AddFeedSwitched).isSwitchedOn) allFeedsSelected = true
             }
-            if (item.id == 320) {
+            if (item.id == RiaConst.ID_ADD_FEED_WHICH_EXACTLY) {
                 val obj = item as AddFeedSwitched
                 if (obj.isSwitchedOn || allFeedsSelected)
                     feeds.add(obj.additionalId)

@@ -4,6 +4,7 @@ import okhttp3.MultipartBody
 import java.net.HttpURLConnection
 import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.ChangedSubscriptionPushFeedsData
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.model.feed.FeedResponse
@@ -40,10 +41,10 @@ class SendSubscriptionPushFeeds(private val mFeed: Feed, private val mRequiredTy
 
         // required sub: 1 - all news, 2 - breaking news
         when(mRequiredTypeSub) {
-            1 -> {
+            RiaConst.TYPE_PUSH_SUB_ALL -> {
                 formBuilder.addFormDataPart("notification", "allnews")
             }
-            2 -> {
+            RiaConst.TYPE_PUSH_SUB_BREAKING -> {
                 formBuilder.addFormDataPart("notification", "breakingnews")
             }
         }
@@ -78,10 +79,10 @@ class SendSubscriptionPushFeeds(private val mFeed: Feed, private val mRequiredTy
                 if (mFeed.sid.equals(feedLoop.sid, ignoreCase = true)) {
                     // putting new local data
                     when(mRequiredTypeSub) {
-                        1 -> {
+                        RiaConst.TYPE_PUSH_SUB_ALL -> {
                             feedLoop.notification = "allnews"
                         }
-                        2 -> {
+                        RiaConst.TYPE_PUSH_SUB_BREAKING -> {
                             feedLoop.notification = "breakingnews"
                         }
                         else -> {

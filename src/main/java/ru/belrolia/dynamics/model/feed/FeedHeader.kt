@@ -3,13 +3,14 @@ package ru.belrolia.dynamics.model.feed
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Objects
+import ru.belrolia.dynamics.RiaConst
 
 /**
  * List row type 1 marks a section header among IFeed items.
  */
 class FeedHeader(pTitle: String) : IFeed, Parcelable {
     override fun getListType(): Int {
-        return 1
+        return RiaConst.TYPE_PUSH_FEEDS_ITEM_HEADER
     }
 
     val title: String = pTitle
