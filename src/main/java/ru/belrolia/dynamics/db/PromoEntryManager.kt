@@ -57,7 +57,7 @@ class PromoEntryManager(ctx: Context) : EntityManager<Promo>(Promo::class.java, 
     /**
      * Upsert keyed on the "promoid" column. With no promoId, a new row is always inserted.
      */
-    fun newsLineSaveOrUpdate(promoLine: Promo) {
+    fun promoSaveOrUpdate(promoLine: Promo) {
         if (null != promoLine.promoId) {
             try {
                 val sl = this.select().where("promoid", Is.EQUAL, promoLine.promoId)

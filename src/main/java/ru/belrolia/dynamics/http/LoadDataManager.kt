@@ -492,8 +492,8 @@ enum class LoadDataManager {
                     requestFeeds(resultHs)
                 }
                 requestEvents()
-                val flurryParams = HashMap<String, String>()
-                flurryParams["UserID"] = FLurryUtils.getId(MyApplication.mContext!!)
+                val params = HashMap<String, String>()
+                params["UserID"] = FLurryUtils.getId(MyApplication.mContext!!)
                 FLurryUtils.sendEvent(null, "Init", 0, 0)
                 val onesignalHost = resultHs.environment?.onesignal
 
@@ -787,8 +787,8 @@ enum class LoadDataManager {
         // task.
         Task.callInBackground {
 
-            val flurryParams = HashMap<String, String>()
-            flurryParams["id"] = id
+            val params = HashMap<String, String>()
+            params["id"] = id
             val b = Uri.parse(HOST_PATH).buildUpon()
                     .appendPath("v3")
                     .appendPath("articles")
@@ -797,7 +797,7 @@ enum class LoadDataManager {
             getJsonObjByPostParams(
                 context,
                 b.build().toString(),
-                flurryParams
+                params
             )
             null
         }
@@ -806,9 +806,9 @@ enum class LoadDataManager {
     fun deleteUserNewsLine(context: Context, f: Observer<Any>, id: Int) {
         Observable.create<Any> { subscriber ->
             try {
-                val flurryParams = HashMap<String, String>()
-                flurryParams["id"] = id.toString()
-                flurryParams["user_id"] = playerId1
+                val params = HashMap<String, String>()
+                params["id"] = id.toString()
+                params["user_id"] = playerId1
                 val b = Uri.parse(HOST_PATH).buildUpon()
                         .appendPath("v3")
                         .appendPath("tapes")
@@ -816,7 +816,7 @@ enum class LoadDataManager {
                 parseTapes(getJsonObjByPostParams(
                     context,
                     b.build().toString(),
-                    flurryParams
+                    params
                 ))
                 subscriber.onCompleted()
             } catch (e: Exception) {
@@ -834,17 +834,17 @@ enum class LoadDataManager {
     fun updateSettings(context: Context, f: Observer<Any>, settingName: String, settingValue: String) {
         Observable.create<Any> { subscriber ->
             try {
-                val flurryParams = HashMap<String, String>()
-                flurryParams["name"] = settingName
-                flurryParams["value"] = settingValue
-                flurryParams["user_id"] = playerId1
+                val params = HashMap<String, String>()
+                params["name"] = settingName
+                params["value"] = settingValue
+                params["user_id"] = playerId1
                 val b = Uri.parse(HOST_PATH).buildUpon()
                         .appendPath("v3")
                         .appendPath(SETTING_UPDATE_URL)
                 getJsonObjByPostParams(
                     context,
                     b.build().toString(),
-                    flurryParams
+                    params
                 )
 
                 subscriber.onNext(settingValue)
@@ -863,10 +863,10 @@ enum class LoadDataManager {
         Observable.create<Any> { subscriber ->
             try {
 
-                val flurryParams = HashMap<String, String>()
-                flurryParams["name"] = name
-                flurryParams["user_id"] = playerId1
-                flurryParams["lang"] = LocaleHelper.getLanguage(MyApplication.mContext)!!
+                val params = HashMap<String, String>()
+                params["name"] = name
+                params["user_id"] = playerId1
+                params["lang"] = LocaleHelper.getLanguage(MyApplication.mContext)!!
 
 
                 val b = Uri.parse(HOST_PATH).buildUpon()
@@ -878,7 +878,7 @@ enum class LoadDataManager {
                 val response = postParams(
                     context,
                     url,
-                    flurryParams
+                    params
                 )
 
 

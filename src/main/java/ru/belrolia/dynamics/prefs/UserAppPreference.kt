@@ -421,21 +421,21 @@ class UserAppPreference private constructor() {
 
     val events: List<Event>?
         get() {
-            var feedsJson: String? = null
-            var feeds: EventsResponse? = null
+            var eventsJson: String? = null
+            var eventsResponse: EventsResponse? = null
             var result: List<Event>? = null
-            feedsJson = mPreferences!!.getString(EVENTS, null)
-            if (TextUtils.isEmpty(feedsJson)) {
+            eventsJson = mPreferences!!.getString(EVENTS, null)
+            if (TextUtils.isEmpty(eventsJson)) {
                 return result
             } else {
                 try {
-                    feeds = Converter.convertStringToObject<EventsResponse>(feedsJson!!, EventsResponse::class.java)
+                    eventsResponse = Converter.convertStringToObject<EventsResponse>(eventsJson!!, EventsResponse::class.java)
                 } catch (e: Exception) {
                 }
 
             }
-            if (feeds != null) {
-                result = feeds.events
+            if (eventsResponse != null) {
+                result = eventsResponse.events
             }
             return result
         }

@@ -62,8 +62,8 @@ object GetFeeds {
         }
         val hs = UserAppPreference.getInstance()!!.handshake
         // A missing handshake throws here, unlike the sync above whose failure is caught.
-        val haveToRefresh: Source = hs!!.sources.feeds
-        val urlBuilder = Uri.parse(haveToRefresh.url).buildUpon()
+        val feedsSource: Source = hs!!.sources.feeds
+        val urlBuilder = Uri.parse(feedsSource.url).buildUpon()
         urlBuilder.appendQueryParameter("appId", LoadDataManager.Companion.QUERY_HS_APP_ID_DYNAMICS())
         urlBuilder.appendQueryParameter("deviceId", playerId1)
         val url = urlBuilder.build().toString()
@@ -94,14 +94,14 @@ object GetFeeds {
             // mark additions.
             if (oldFeedsList != null && !oldFeedsList.isEmpty()) {
                 val downloadedFeeds: MutableList<Feed> = feeds.getFeeds()
-                for (oldFeed in downloadedFeeds) {
+                for (downloadedFeed in downloadedFeeds) {
                     // exclude not feeds
-                    if ("feed" != oldFeed.getType()) continue
+                    if ("feed" != downloadedFeed.getType()) continue
                     // Newness relies on Feed equality; each new feed is stored one by one and also
                     // collected for the batch below.
-                    if (!oldFeedsList.contains(oldFeed)) {
-                        newFeeds.add(oldFeed)
-                        UserAppPreference.getInstance()!!.putNewFeed(oldFeed)
+                    if (!oldFeedsList.contains(downloadedFeed)) {
+                        newFeeds.add(downloadedFeed)
+                        UserAppPreference.getInstance()!!.putNewFeed(downloadedFeed)
                     }
                 }
             }

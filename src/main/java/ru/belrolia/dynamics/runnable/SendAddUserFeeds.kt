@@ -102,11 +102,11 @@ class SendAddUserFeeds(private val mQuery: String, pName: String, private val mD
         }
         multiPartBuilder.addFormDataPart("query", mQuery)
         multiPartBuilder.addFormDataPart("match", match)
-        val videoParams = createPartFromArray("fields", fields.toTypedArray())
+        val fieldsParams = createPartFromArray("fields", fields.toTypedArray())
         // Each array becomes indexed parts such as fields[0]=title, fields[1]=body. HashMap order
         // is unspecified, so parts may be sent out of index order. Removing entries while
         // iterating only empties the temporary map.
-        videoParams.entries.iterator().apply {
+        fieldsParams.entries.iterator().apply {
             while (hasNext()) {
                 val item = next()
                 val key = item.key
@@ -117,8 +117,8 @@ class SendAddUserFeeds(private val mQuery: String, pName: String, private val mD
                 remove()
             }
         }
-        val base64Params = createPartFromArray("feeds", feeds.toTypedArray())
-        base64Params.entries.iterator().apply {
+        val feedsParams = createPartFromArray("feeds", feeds.toTypedArray())
+        feedsParams.entries.iterator().apply {
             while (hasNext()) {
                 val item = next()
                 val key = item.key
@@ -162,11 +162,11 @@ class SendAddUserFeeds(private val mQuery: String, pName: String, private val mD
      * For example, key "feeds" with ["a","b"] gives {"feeds[0]"="a", "feeds[1]"="b"}. An empty
      * array gives an empty map, so no parts are added.
      */
-    private fun createPartFromArray(key: String, skills: Array<String>): HashMap<String, String?> {
+    private fun createPartFromArray(key: String, values: Array<String>): HashMap<String, String?> {
         val resultMap = HashMap<String, String?>()
 
-        for ((index, skill) in skills.withIndex()) {
-            resultMap["$key[$index]"] = skill
+        for ((index, value) in values.withIndex()) {
+            resultMap["$key[$index]"] = value
         }
 
         return resultMap
