@@ -35,8 +35,7 @@ class ArticleEntryManager(ctx: Context?) : EntityManager<Article>(Article::class
 
             val callable = Callable<Boolean> {
 
-                // The cast assumes no statement is null.
-                for (stmt in sqlDeleteTables as ArrayList<String>) {
+                for (stmt in sqlDeleteTables) {
                     L.i(stmt)
                     db.execSQL(stmt)
                 }

@@ -37,7 +37,7 @@ class NewsLineEntryManager(ctx: Context?) : EntityManager<NewsLine>(NewsLine::cl
 
             val callable = Callable<Boolean> {
 
-                for (stmt in sqlDeleteTables as ArrayList<String>) {
+                for (stmt in sqlDeleteTables) {
                     L.i(stmt)
                     db.execSQL(stmt)
                 }

@@ -34,7 +34,7 @@ class PromoEntryManager(ctx: Context) : EntityManager<Promo>(Promo::class.java, 
 
             val callable = Callable<Boolean> {
 
-                for (stmt in sqlDeleteTables as ArrayList<String>) {
+                for (stmt in sqlDeleteTables) {
                     L.i(stmt)
                     db.execSQL(stmt)
                 }

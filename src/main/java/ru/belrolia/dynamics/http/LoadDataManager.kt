@@ -492,8 +492,6 @@ enum class LoadDataManager {
                     requestFeeds(resultHs)
                 }
                 requestEvents()
-                val params = HashMap<String, String>()
-                params["UserID"] = FLurryUtils.getId(MyApplication.mContext!!)
                 FLurryUtils.sendEvent(null, "Init", 0, 0)
                 val onesignalHost = resultHs.environment?.onesignal
 

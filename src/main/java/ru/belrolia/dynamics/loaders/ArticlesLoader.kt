@@ -58,7 +58,6 @@ class ArticlesLoader(context: Context,
         } else {
             where.execute()
         }
-        val count = cursor.count
         Log.i("LoadDataManager", "cursor.getCount = " + cursor.count + " mQuery = " + mQuery)
 
         return cursor

@@ -1,7 +1,6 @@
 package ru.belrolia.dynamics.loaders
 
 import android.content.Context
-import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
 
@@ -16,7 +15,7 @@ abstract class CursorWeLoader(private val mContext: Context) : BaseWeLoader<Curs
         val cursor = loadCursor()
 
         if (mSubscription != null) {
-            cursor.registerContentObserver(mContentObserver as ContentObserver)
+            cursor.registerContentObserver(mContentObserver)
             cursor.setNotificationUri(mContext.contentResolver, mSubscription)
         }
 

@@ -142,11 +142,9 @@ class Article : Entity, Parcelable {
         if (o == null || javaClass != o.javaClass) return false
         if (!super.equals(o)) return false
 
-        // The article!! calls cannot fail, because the null and class checks above have already
-        // returned.
-        val article = o as Article?
+        val article = o as Article
 
-        if (if (artid != null) artid != article!!.artid else article!!.artid != null) return false
+        if (if (artid != null) artid != article.artid else article.artid != null) return false
         if (if (pubdate != null) pubdate != article.pubdate else article.pubdate != null) return false
         if (if (priority != null) priority != article.priority else article.priority != null) return false
         if (if (title != null) title == article.title else article.title == null) {

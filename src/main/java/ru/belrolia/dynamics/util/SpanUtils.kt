@@ -31,9 +31,8 @@ object SpanUtils {
 			if (lastIndex < 0 || lastEndIndex <= 0) {
 				continue
 			}
-			val index = aTitle.indexOf(currentToken)
 			// Null at index 0, so a leading token is never highlighted.
-			val substring = if (index > 0) aTitle.substring(index - 1, index) else null
+			val substring = if (lastIndex > 0) aTitle.substring(lastIndex - 1, lastIndex) else null
 			// A token preceded by a non-breaking space is highlighted unless the previous one already was
 			val isWithSpaceInner = (substring == SpanUtils.NON_BREAKING_SPACE
 					&& (spanIndices.size == 0 || !spanIndices[spanIndices.size - 1].inserted)
@@ -54,9 +53,7 @@ object SpanUtils {
 				if (builderTitle.isNotEmpty()) builderTitle.append(NON_BREAKING_SPACE)
 
 				if (spanIndex.inserted) {
-					val indexStartTemp = spanIndex.mStartIndex
-					val indexEndTemp = spanIndex.mEndIndex
-					val substring = aTitle.substring(indexStartTemp, indexEndTemp)
+					val substring = aTitle.substring(spanIndex.mStartIndex, spanIndex.mEndIndex)
 					val spannable = SpannableString(substring)
 					val start = builderTitle.length
 					builderTitle.append(spannable)
@@ -70,9 +67,7 @@ object SpanUtils {
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
 					)
 				} else {
-					val indexStartTemp = spanIndex.mStartIndex
-					val indexEndTemp = spanIndex.mEndIndex
-					val substring = aTitle.substring(indexStartTemp, indexEndTemp)
+					val substring = aTitle.substring(spanIndex.mStartIndex, spanIndex.mEndIndex)
 					builderTitle.append(substring)
 				}
 			}

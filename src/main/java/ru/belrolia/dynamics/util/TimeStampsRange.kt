@@ -17,7 +17,6 @@ object TimeStampsRange {
      */
     fun parseTimeStampsRangeFromBundle(aContext: Context, aFilterBundle: Bundle?): TimeStampsRange.Range {
 
-        var range: TimeStampsRange.Range
         var resultStartTimeStamp = 0L
         var resultStopTimeStamp = 0L
 
@@ -100,8 +99,7 @@ object TimeStampsRange {
             }
 
         }
-        range = TimeStampsRange.Range(resultStartTimeStamp, resultStopTimeStamp)
-        return range
+        return TimeStampsRange.Range(resultStartTimeStamp, resultStopTimeStamp)
     }
 
     /**
