@@ -26,7 +26,7 @@ import ru.belrolia.dynamics.AppDriver.texts
 import ru.belrolia.dynamics.AppDriver.waitUntil
 import ru.belrolia.dynamics.activity.ActivityDebugInfo
 import ru.belrolia.dynamics.model.menu.MenuItem
-import ru.belrolia.dynamics.onesignal.playerId_2
+import ru.belrolia.dynamics.onesignal.externalUserId
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.prefs.prefs
 
@@ -83,7 +83,7 @@ class DrawerJobsTest {
         assertTrue(debug is ActivityDebugInfo)
         val info = composeTexts(debug).joinToString("\n")
         assertTrue(info, info.contains("Device Id:\ndevice-1") && info.contains("Language:\nen"))
-        assertTrue(info, info.contains("External User Id:\n$playerId_2") && playerId_2.isNotEmpty())
+        assertTrue(info, info.contains("External User Id:\n$externalUserId") && externalUserId.isNotEmpty())
         composeClickables(debug).last().config[SemanticsActions.OnClick].action!!.invoke()
         val chooser = shadowOf(debug).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

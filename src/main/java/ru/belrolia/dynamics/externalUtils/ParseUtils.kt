@@ -3,7 +3,7 @@ package ru.belrolia.dynamics.externalUtils
 import android.content.Context
 import android.content.pm.PackageManager
 import com.onesignal.OneSignal
-import ru.belrolia.dynamics.onesignal.getPlayerId1
+import ru.belrolia.dynamics.onesignal.getCurrentPlayerId
 
 object ParseUtils {
     val clientId: String
@@ -34,7 +34,7 @@ object ParseUtils {
     fun subscribe(login: String) {
         try {
             OneSignal.sendTag("login", login)
-            OneSignal.sendTag("userId", getPlayerId1())
+            OneSignal.sendTag("userId", getCurrentPlayerId())
             OneSignal.disablePush(false)
         } catch (ex: Exception) {
             ex.printStackTrace()

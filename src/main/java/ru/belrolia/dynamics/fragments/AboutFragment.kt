@@ -12,7 +12,7 @@ import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.activity.ActivityDebugInfo
 import ru.belrolia.dynamics.events.UpdateTitleTabActivity
 import ru.belrolia.dynamics.externalUtils.ParseUtils
-import ru.belrolia.dynamics.onesignal.getPlayerId1
+import ru.belrolia.dynamics.onesignal.getCurrentPlayerId
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.LocaleHelper
 import ru.belrolia.dynamics.util.openWeb
@@ -46,7 +46,7 @@ class AboutFragment : BaseRiaFragment() {
 
         (fragmentView.findViewById<View>(R.id.about_app_version) as TextView).text = version
         (fragmentView.findViewById<View>(R.id.about_app_user_id) as TextView).text =
-                getPlayerId1()
+                getCurrentPlayerId()
         (fragmentView.findViewById<View>(R.id.about_app_copyright) as TextView).text = LocaleHelper.getString(R.string.settings_about_copyright)
         (fragmentView.findViewById<View>(R.id.about_text) as TextView).text = LocaleHelper.getString(R.string.settings_about_text)
 
@@ -74,7 +74,7 @@ class AboutFragment : BaseRiaFragment() {
         privacyView.setOnClickListener {
             openWeb(requireContext(), handshake!!.gdpr.privacy)
         }
-        Log.d(TAG, "getPlayerId():${getPlayerId1()}")
+        Log.d(TAG, "getPlayerId():${getCurrentPlayerId()}")
 
         // Tells the hosting activity to show this screen's title.
         UpdateTitleTabActivity(LocaleHelper.getString(R.string.settings_about_title)).post()

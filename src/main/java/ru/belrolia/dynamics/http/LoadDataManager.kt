@@ -49,8 +49,8 @@ import ru.belrolia.dynamics.model.event.EventsResponse
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.model.feed.FeedResponse
 import ru.belrolia.dynamics.model.hs.Handshake
-import ru.belrolia.dynamics.onesignal.playerId1
-import ru.belrolia.dynamics.onesignal.playerId_2
+import ru.belrolia.dynamics.onesignal.currentPlayerId
+import ru.belrolia.dynamics.onesignal.externalUserId
 import ru.belrolia.dynamics.prefs.prefs
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.writeFileOnInternalStorage
@@ -259,7 +259,7 @@ enum class LoadDataManager {
         }
         // "undefined" is sent in place of an empty player id. The same rule applies to every
         // request in this class.
-        b.appendQueryParameter("deviceId", if (playerId1.isEmpty()) "undefined" else playerId1)
+        b.appendQueryParameter("deviceId", if (currentPlayerId.isEmpty()) "undefined" else currentPlayerId)
         val jsonSerializer = JSONSerializer(Article::class.java, aContext)
         Task.callInBackground {
             getJsonObj(
@@ -450,11 +450,11 @@ enum class LoadDataManager {
     @Synchronized
     fun reqHandshake(f: Observer<Any>) {
         Log.d("xxx", "reqHandshake")
-        // When no player id exists yet, a random UUID is stored as the second id and sent as the
-        // external user id. Requests still send "undefined" as deviceId until the first id is set.
-        if (TextUtils.isEmpty(playerId1)) {
+        // When no player id exists yet, a random UUID is stored and sent as the external user id.
+        // Requests still send "undefined" as deviceId until the player id is set.
+        if (TextUtils.isEmpty(currentPlayerId)) {
             val uuid = UUID.randomUUID().toString()
-            playerId_2 = uuid
+            externalUserId = uuid
             OneSignal.setExternalUserId(uuid)
         }
         doReqHandshake(f)
@@ -531,10 +531,10 @@ enum class LoadDataManager {
         b.appendQueryParameter(LoadDataManager.QUERY_HS_APP_ID, LoadDataManager.QUERY_HS_APP_ID_DYNAMICS())
         b.appendQueryParameter(
             LoadDataManager.QUERY_HS_DEVICE_ID,
-            if (playerId1.isEmpty())
+            if (currentPlayerId.isEmpty())
                 "undefined"
             else
-                playerId1
+                currentPlayerId
         )
 
         b.appendQueryParameter("lang", LocaleHelper.getLanguage(MyApplication.instance))
@@ -563,7 +563,7 @@ enum class LoadDataManager {
         b.appendQueryParameter(LoadDataManager.QUERY_HS_APP_ID, LoadDataManager.QUERY_HS_APP_ID_DYNAMICS())
         b.appendQueryParameter(
             LoadDataManager.QUERY_HS_DEVICE_ID,
-            if (playerId1.isEmpty()) "undefined" else playerId1
+            if (currentPlayerId.isEmpty()) "undefined" else currentPlayerId
         )
 
         val url = b.build().toString()
@@ -585,7 +585,7 @@ enum class LoadDataManager {
                 .appendQueryParameter(LoadDataManager.QUERY_HS_APP_ID, LoadDataManager.QUERY_HS_APP_ID_DYNAMICS())
                 .appendQueryParameter(
                     LoadDataManager.QUERY_HS_DEVICE_ID,
-                    if (playerId1.isEmpty()) "undefined" else playerId1
+                    if (currentPlayerId.isEmpty()) "undefined" else currentPlayerId
                 )
         val url = b.build().toString()
         val result = NetworkWrapper.getNetworkResult(url,NetworkHelper.userAgent!!)
@@ -635,7 +635,7 @@ enum class LoadDataManager {
 
     @Throws(Exception::class)
     fun loadAttach(attach: Attachment): Uri {
-        val playerId = playerId1
+        val playerId = currentPlayerId
 
         val body = MultipartBody.Builder()
         body.setType(MultipartBody.FORM)
@@ -677,7 +677,7 @@ enum class LoadDataManager {
     }
 
     fun synchronizeFeeds(resultHs: Handshake): RequestResult? {
-        val playerId = playerId1
+        val playerId = currentPlayerId
         val syncFeeds = resultHs.sources.synchronizeFeeds
         val syncFeedsBody = MultipartBody.Builder()
         syncFeedsBody.setType(MultipartBody.FORM)
@@ -806,7 +806,7 @@ enum class LoadDataManager {
             try {
                 val params = HashMap<String, String>()
                 params["id"] = id.toString()
-                params["user_id"] = playerId1
+                params["user_id"] = currentPlayerId
                 val b = Uri.parse(HOST_PATH).buildUpon()
                         .appendPath("v3")
                         .appendPath("tapes")
@@ -835,7 +835,7 @@ enum class LoadDataManager {
                 val params = HashMap<String, String>()
                 params["name"] = settingName
                 params["value"] = settingValue
-                params["user_id"] = playerId1
+                params["user_id"] = currentPlayerId
                 val b = Uri.parse(HOST_PATH).buildUpon()
                         .appendPath("v3")
                         .appendPath(SETTING_UPDATE_URL)
@@ -863,7 +863,7 @@ enum class LoadDataManager {
 
                 val params = HashMap<String, String>()
                 params["name"] = name
-                params["user_id"] = playerId1
+                params["user_id"] = currentPlayerId
                 params["lang"] = LocaleHelper.getLanguage(MyApplication.mContext)!!
 
 

@@ -22,7 +22,7 @@ fun setPlayerId(playerId: String): String {
 }
 
 // Falls back to the stored value when the cached id is empty
-fun getPlayerId1(): String {
+fun getCurrentPlayerId(): String {
     if (TextUtils.isEmpty(playerId)) {
         playerId = UserAppPreference.getInstance()!!.playerId!!
     }

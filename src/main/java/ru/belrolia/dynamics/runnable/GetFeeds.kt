@@ -13,7 +13,7 @@ import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.model.feed.FeedResponse
 import ru.belrolia.dynamics.model.feed.IFeed
 import ru.belrolia.dynamics.model.hs.Source
-import ru.belrolia.dynamics.onesignal.playerId1
+import ru.belrolia.dynamics.onesignal.currentPlayerId
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.network.NetworkHelper
 import ru.belrolia.dynamics.util.network.NetworkWrapper
@@ -65,7 +65,7 @@ object GetFeeds {
         val feedsSource: Source = hs!!.sources.feeds
         val urlBuilder = Uri.parse(feedsSource.url).buildUpon()
         urlBuilder.appendQueryParameter("appId", LoadDataManager.Companion.QUERY_HS_APP_ID_DYNAMICS())
-        urlBuilder.appendQueryParameter("deviceId", playerId1)
+        urlBuilder.appendQueryParameter("deviceId", currentPlayerId)
         val url = urlBuilder.build().toString()
         var res = NetworkWrapper.getNetworkResult(
             url,

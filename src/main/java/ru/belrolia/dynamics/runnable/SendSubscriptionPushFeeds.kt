@@ -8,7 +8,7 @@ import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.ChangedSubscriptionPushFeedsData
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.model.feed.FeedResponse
-import ru.belrolia.dynamics.onesignal.playerId1
+import ru.belrolia.dynamics.onesignal.currentPlayerId
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.LocaleHelper
 import ru.belrolia.dynamics.util.network.NetworkHelper
@@ -36,7 +36,7 @@ class SendSubscriptionPushFeeds(private val mFeed: Feed, private val mRequiredTy
 
         val formBuilder = MultipartBody.Builder()
         formBuilder.setType(MultipartBody.FORM)
-        formBuilder.addFormDataPart("deviceId", playerId1)
+        formBuilder.addFormDataPart("deviceId", currentPlayerId)
         formBuilder.addFormDataPart("feed", mFeed.sid!!)
 
         // required sub: 1 - all news, 2 - breaking news

@@ -5,8 +5,8 @@ import android.content.Intent
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.externalUtils.FLurryUtils
 import ru.belrolia.dynamics.externalUtils.ParseUtils
-import ru.belrolia.dynamics.onesignal.getPlayerId1
-import ru.belrolia.dynamics.onesignal.playerId_2
+import ru.belrolia.dynamics.onesignal.getCurrentPlayerId
+import ru.belrolia.dynamics.onesignal.externalUserId
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.LocaleHelper
 import ru.belrolia.dynamics.util.network.NetworkHelper
@@ -36,11 +36,11 @@ internal class DebugInfoViewModelDefault : DebugInfoViewModel {
 
         result += "\n\n"
         result += "Player Id:\n"
-        result += getPlayerId1()
+        result += getCurrentPlayerId()
 
         result += "\n\n"
         result += "External User Id:\n"
-        result += playerId_2
+        result += externalUserId
 
         result += "\n\n"
         result += "Language:\n"
