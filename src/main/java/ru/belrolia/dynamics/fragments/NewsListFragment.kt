@@ -54,7 +54,7 @@ import ru.belrolia.dynamics.events.ShowHideProgressPushFeedsList
 import ru.belrolia.dynamics.events.ShowHideProgressUserFeedsList
 import ru.belrolia.dynamics.events.UpdateTitleTabActivity
 import ru.belrolia.dynamics.events.UpdatedPushFeedsData
-import ru.belrolia.dynamics.externalUtils.FLurryUtils
+import ru.belrolia.dynamics.externalUtils.FlurryUtils
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.loaders.ArticlesLoader
 import ru.belrolia.dynamics.loaders.BaseWeLoader
@@ -802,7 +802,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             val articleParams = Bundle()
             articleParams.putString("Title", article.title)
             // The analytics event records only the title of the shared article.
-            FLurryUtils.sendEvent(articleParams, "ArticleShare", 0, 0)
+            FlurryUtils.sendEvent(articleParams, "ArticleShare", 0, 0)
         }
 
         /**

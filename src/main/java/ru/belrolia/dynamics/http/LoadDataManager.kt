@@ -39,7 +39,7 @@ import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.TabsActivity
 import ru.belrolia.dynamics.db.ArticleEntryManager
 import ru.belrolia.dynamics.db.NewsLineEntryManager
-import ru.belrolia.dynamics.externalUtils.FLurryUtils
+import ru.belrolia.dynamics.externalUtils.FlurryUtils
 import ru.belrolia.dynamics.model.Article
 import ru.belrolia.dynamics.model.Attachment
 import ru.belrolia.dynamics.model.NewsLine
@@ -230,7 +230,7 @@ enum class LoadDataManager {
         if(eventName != "AUTO_UPDATE_REQUESTED") {
             EventBus.postEvent("SHOW_POGRESS_BAR")
         }
-        FLurryUtils.sendEvent(aFilterBundle, eventName, aStartTimeStamp, aStopTimeStamp)
+        FlurryUtils.sendEvent(aFilterBundle, eventName, aStartTimeStamp, aStopTimeStamp)
 
         var articlesArrayList: ArrayList<Article>? = null
 
@@ -492,7 +492,7 @@ enum class LoadDataManager {
                     requestFeeds(resultHs)
                 }
                 requestEvents()
-                FLurryUtils.sendEvent(null, "Init", 0, 0)
+                FlurryUtils.sendEvent(null, "Init", 0, 0)
                 val onesignalHost = resultHs.environment?.onesignal
 
                 if (resultHs.gdpr != null) {
@@ -707,7 +707,7 @@ enum class LoadDataManager {
 
         // The user agent has the form "dynamics/<version> (android; N; <release>; <maker>
         // <product>) <device id>". The version is empty if the package lookup fails.
-        return "dynamics/" + appVersion + " (" + "android; N; " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + " " + Build.PRODUCT + ") " + FLurryUtils.getDeviceId(
+        return "dynamics/" + appVersion + " (" + "android; N; " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + " " + Build.PRODUCT + ") " + FlurryUtils.getDeviceId(
             aContext
         )
     }

@@ -3,7 +3,7 @@ package ru.belrolia.dynamics.viewmodel
 import android.content.Context
 import android.content.Intent
 import ru.belrolia.dynamics.R
-import ru.belrolia.dynamics.externalUtils.FLurryUtils
+import ru.belrolia.dynamics.externalUtils.FlurryUtils
 import ru.belrolia.dynamics.externalUtils.ParseUtils
 import ru.belrolia.dynamics.onesignal.getCurrentPlayerId
 import ru.belrolia.dynamics.onesignal.externalUserId
@@ -26,7 +26,7 @@ internal class DebugInfoViewModelDefault : DebugInfoViewModel {
 
         result += "\n\n"
         result += "Device Id:\n"
-        result += FLurryUtils.getDeviceId(context)
+        result += FlurryUtils.getDeviceId(context)
 
         result += "\n\n"
         result += "User login:\n"

@@ -9,7 +9,7 @@ import java.util.Calendar
 import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.util.RiaDateUtils
 
-object FLurryUtils {
+object FlurryUtils {
     val apiKey: String
         get() = "YOUR_FLURRY_API_KEY"
 
