@@ -245,7 +245,7 @@ class ArticlesListCursorAdapter(var mContext: Context, cursor: Cursor?,
         } else {
 
             try {
-                aNewsViewHolder.mArticleHeaderPubDateTextView.text = RiaDateUtils.FormatHeaderTimeForScheduleOrCompetition(article.pubDate)
+                aNewsViewHolder.mArticleHeaderPubDateTextView.text = RiaDateUtils.formatHeaderTime(article.pubDate)
                 aNewsViewHolder.mArticleHeaderPubDateTextView.visibility = View.VISIBLE
             } catch (e: Exception) {
                 aNewsViewHolder.mArticleHeaderPubDateTextView.visibility = View.INVISIBLE

@@ -26,7 +26,7 @@ object RiaDateUtils {
 
     /** The day header of the article list, e.g. "5 March 2024"; "" for a null date. */
     @JvmStatic
-    fun FormatHeaderTimeForScheduleOrCompetition(date: Date?): String =
+    fun formatHeaderTime(date: Date?): String =
         if (date == null) "" else format("d MMMM yyyy", date)
 
     /** Date and time for shared text, "dd.MM.yyyy HH:mm"; "" for a null date. */
