@@ -61,7 +61,6 @@ object FlurryUtils {
                 archive = aFilterBundle.getLong("ARCHIVE")
                 val startDate = aFilterBundle.getLong("DATE_START")
                 val endDate = aFilterBundle.getLong("DATE_END")
-                val predefined_date = aFilterBundle.getString("24_HOURS")
                 val calendar = Calendar.getInstance()
                 // build interval
                 if (startDate != 0L) {

@@ -16,7 +16,6 @@ object PrepareArticleFeedsDataList {
         val data = java.util.ArrayList<IFeed>()
         val fr = UserAppPreference.getInstance()!!.feeds
         if (fr != null && fr.feeds != null && !fr.feeds.isEmpty()) {
-            val isAllDeviceFeeds = !TextUtils.isEmpty(UserAppPreference.getInstance()!!.tokenStringKey)
             var currentType: String? = null
             for (feed in fr.feeds) {
                 if ("feed".equals(feed.type, ignoreCase = true)) {
