@@ -51,6 +51,8 @@ import ru.belrolia.dynamics.model.feed.FeedResponse
 import ru.belrolia.dynamics.model.hs.Handshake
 import ru.belrolia.dynamics.onesignal.currentPlayerId
 import ru.belrolia.dynamics.onesignal.externalUserId
+import ru.belrolia.dynamics.prefs.KEY_POLICY_DATE
+import ru.belrolia.dynamics.prefs.KEY_POLICY_UPDATED
 import ru.belrolia.dynamics.prefs.prefs
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.writeFileOnInternalStorage
@@ -259,7 +261,7 @@ enum class LoadDataManager {
         }
         // "undefined" is sent in place of an empty player id. The same rule applies to every
         // request in this class.
-        b.appendQueryParameter("deviceId", if (currentPlayerId.isEmpty()) "undefined" else currentPlayerId)
+        b.appendQueryParameter(LoadDataManager.QUERY_HS_DEVICE_ID, if (currentPlayerId.isEmpty()) "undefined" else currentPlayerId)
         val jsonSerializer = JSONSerializer(Article::class.java, aContext)
         Task.callInBackground {
             getJsonObj(
@@ -502,9 +504,9 @@ enum class LoadDataManager {
                     // and the whole handshake then reports a connection error. The flag is raised
                     // only when the version is strictly greater than the stored one, for example 5
                     // against a stored 3.
-                    if (version > prefs().getLong("KEY_POLICY_DATE", 0)) {
-                        prefs().edit().putBoolean("KEY_POLICY_UPDATED", true).apply()
-                        prefs().edit().putLong("KEY_POLICY_DATE", version).apply()
+                    if (version > prefs().getLong(KEY_POLICY_DATE, 0)) {
+                        prefs().edit().putBoolean(KEY_POLICY_UPDATED, true).apply()
+                        prefs().edit().putLong(KEY_POLICY_DATE, version).apply()
                     }
                 }
 
@@ -580,8 +582,8 @@ enum class LoadDataManager {
     private fun requestEvents(): RequestResult {
         // Events always use the release host, even when HOST_PATH differs.
         val b = Uri.parse(HOST_RELEASE_PATH).buildUpon()
-                .appendPath("v3")
-                .appendPath("notifications")
+                .appendPath(VER_PATH_V3)
+                .appendPath(NOTIFICATIONS_PATH)
                 .appendQueryParameter(LoadDataManager.QUERY_HS_APP_ID, LoadDataManager.QUERY_HS_APP_ID_DYNAMICS())
                 .appendQueryParameter(
                     LoadDataManager.QUERY_HS_DEVICE_ID,
@@ -788,8 +790,8 @@ enum class LoadDataManager {
             val params = HashMap<String, String>()
             params["id"] = id
             val b = Uri.parse(HOST_PATH).buildUpon()
-                    .appendPath("v3")
-                    .appendPath("articles")
+                    .appendPath(VER_PATH_V3)
+                    .appendPath(MSG_PATH)
                     .appendPath(id)
                     .appendPath("hit")
             getJsonObjByPostParams(
@@ -808,9 +810,9 @@ enum class LoadDataManager {
                 params["id"] = id.toString()
                 params["user_id"] = currentPlayerId
                 val b = Uri.parse(HOST_PATH).buildUpon()
-                        .appendPath("v3")
-                        .appendPath("tapes")
-                        .appendPath("delete")
+                        .appendPath(VER_PATH_V3)
+                        .appendPath(PATH_TAPE)
+                        .appendPath(PATH_TAPE_DELETE)
                 parseTapes(getJsonObjByPostParams(
                     context,
                     b.build().toString(),
@@ -837,7 +839,7 @@ enum class LoadDataManager {
                 params["value"] = settingValue
                 params["user_id"] = currentPlayerId
                 val b = Uri.parse(HOST_PATH).buildUpon()
-                        .appendPath("v3")
+                        .appendPath(VER_PATH_V3)
                         .appendPath(SETTING_UPDATE_URL)
                 getJsonObjByPostParams(
                     context,
@@ -868,7 +870,7 @@ enum class LoadDataManager {
 
 
                 val b = Uri.parse(HOST_PATH).buildUpon()
-                        .appendPath("v3")
+                        .appendPath(VER_PATH_V3)
                         .appendPath(PATH_TAPE)
                         .appendPath(PATH_TAPE_CREATE)
                 val url = b.build().toString()

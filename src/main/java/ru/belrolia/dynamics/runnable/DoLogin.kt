@@ -34,9 +34,9 @@ class DoLogin(private val mLogin: String, private val mPassword: String) :
         val body: RequestBody
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
-        builder.addFormDataPart("username", mLogin)
-        builder.addFormDataPart("password", mPassword)
-        builder.addFormDataPart("deviceId", playerId)
+        builder.addFormDataPart(LoadDataManager.QUERY_USERNAME, mLogin)
+        builder.addFormDataPart(LoadDataManager.QUERY_PASSWORD, mPassword)
+        builder.addFormDataPart(LoadDataManager.QUERY_HS_DEVICE_ID, playerId)
         body = builder.build()
         // A null result means no response at all; as in the offline case, state 2 is posted.
         val result: RequestResult? = NetworkWrapper.postRequestBody(

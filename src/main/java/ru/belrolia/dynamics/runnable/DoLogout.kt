@@ -8,6 +8,7 @@ import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.events.ChangedToken
 import ru.belrolia.dynamics.externalUtils.ParseUtils
+import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.model.terminal.LoginResponse
 import ru.belrolia.dynamics.onesignal.playerId
 import ru.belrolia.dynamics.prefs.UserAppPreference
@@ -34,7 +35,7 @@ class DoLogout : BaseRunnable() {
         val body: RequestBody
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
-        builder.addFormDataPart("deviceId", playerId)
+        builder.addFormDataPart(LoadDataManager.QUERY_HS_DEVICE_ID, playerId)
         body = builder.build()
         val result: RequestResult? = NetworkWrapper.postRequestBody(
             "https://mterm.example/api/v3/logout",

@@ -64,8 +64,8 @@ object GetFeeds {
         // A missing handshake throws here, unlike the sync above whose failure is caught.
         val feedsSource: Source = hs!!.sources.feeds
         val urlBuilder = Uri.parse(feedsSource.url).buildUpon()
-        urlBuilder.appendQueryParameter("appId", LoadDataManager.Companion.QUERY_HS_APP_ID_DYNAMICS())
-        urlBuilder.appendQueryParameter("deviceId", currentPlayerId)
+        urlBuilder.appendQueryParameter(LoadDataManager.QUERY_HS_APP_ID, LoadDataManager.Companion.QUERY_HS_APP_ID_DYNAMICS())
+        urlBuilder.appendQueryParameter(LoadDataManager.QUERY_HS_DEVICE_ID, currentPlayerId)
         val url = urlBuilder.build().toString()
         var res = NetworkWrapper.getNetworkResult(
             url,

@@ -94,8 +94,8 @@ class SendAddUserFeeds(private val mQuery: String, pName: String, private val mD
         val multiPartBuilder = MultipartBody.Builder()
         multiPartBuilder.setType(MultipartBody.FORM)
 
-        multiPartBuilder.addFormDataPart("appId", LoadDataManager.QUERY_HS_APP_ID_DYNAMICS())
-        multiPartBuilder.addFormDataPart("deviceId", playerId)
+        multiPartBuilder.addFormDataPart(LoadDataManager.QUERY_HS_APP_ID, LoadDataManager.QUERY_HS_APP_ID_DYNAMICS())
+        multiPartBuilder.addFormDataPart(LoadDataManager.QUERY_HS_DEVICE_ID, playerId)
 
         mName?.let {
             multiPartBuilder.addFormDataPart("title", it)

@@ -6,6 +6,7 @@ import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.ChangedSubscriptionPushFeedsData
+import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.model.feed.FeedResponse
 import ru.belrolia.dynamics.onesignal.currentPlayerId
@@ -36,16 +37,16 @@ class SendSubscriptionPushFeeds(private val mFeed: Feed, private val mRequiredTy
 
         val formBuilder = MultipartBody.Builder()
         formBuilder.setType(MultipartBody.FORM)
-        formBuilder.addFormDataPart("deviceId", currentPlayerId)
+        formBuilder.addFormDataPart(LoadDataManager.QUERY_HS_DEVICE_ID, currentPlayerId)
         formBuilder.addFormDataPart("feed", mFeed.sid!!)
 
         // required sub: 1 - all news, 2 - breaking news
         when(mRequiredTypeSub) {
             RiaConst.TYPE_PUSH_SUB_ALL -> {
-                formBuilder.addFormDataPart("notification", "allnews")
+                formBuilder.addFormDataPart("notification", RiaConst.TYPE_FEED_SUBSCRIPTION_ALL)
             }
             RiaConst.TYPE_PUSH_SUB_BREAKING -> {
-                formBuilder.addFormDataPart("notification", "breakingnews")
+                formBuilder.addFormDataPart("notification", RiaConst.TYPE_FEED_SUBSCRIPTION_BREAKING)
             }
         }
 
@@ -80,10 +81,10 @@ class SendSubscriptionPushFeeds(private val mFeed: Feed, private val mRequiredTy
                     // putting new local data
                     when(mRequiredTypeSub) {
                         RiaConst.TYPE_PUSH_SUB_ALL -> {
-                            feedLoop.notification = "allnews"
+                            feedLoop.notification = RiaConst.TYPE_FEED_SUBSCRIPTION_ALL
                         }
                         RiaConst.TYPE_PUSH_SUB_BREAKING -> {
-                            feedLoop.notification = "breakingnews"
+                            feedLoop.notification = RiaConst.TYPE_FEED_SUBSCRIPTION_BREAKING
                         }
                         else -> {
                             feedLoop.notification = null
