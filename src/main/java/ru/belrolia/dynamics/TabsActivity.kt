@@ -282,7 +282,7 @@ class TabsActivity : TabsRiaBaseActivity() {
     @ReceiveEvents(name = ["MenuSelected"])
     fun onEventMainThread(event: MenuSelected) {
         when (event.menuId) {
-            10, 60 -> {
+            RiaConst.ID_MENU_ITEM_DYNAMICS, RiaConst.ID_MENU_ITEM_TERMINAL_OPEN -> {
                 hideFragment(AboutFragment::class.java)
                 hideFragment(AuthTerminalFragment::class.java)
                 hideFragment(NewsLinesFragment::class.java)
@@ -290,7 +290,7 @@ class TabsActivity : TabsRiaBaseActivity() {
                 hideFragment(PushFeedsListFragment::class.java)
                 showFragment(NewsListFragment::class.java)
             }
-            20 -> {
+            RiaConst.ID_MENU_ITEM_MY_FEEDS -> {
                 hideFragment(AboutFragment::class.java)
                 hideFragment(PushFeedsListFragment::class.java)
                 hideFragment(AuthTerminalFragment::class.java)
@@ -298,7 +298,7 @@ class TabsActivity : TabsRiaBaseActivity() {
                 hideFragment(StoriesFragment::class.java)
                 showFragment(NewsLinesFragment::class.java)
             }
-            30 -> {
+            RiaConst.ID_MENU_ITEM_TERMINAL_LOGIN -> {
                 hideFragment(AboutFragment::class.java)
                 hideFragment(NewsLinesFragment::class.java)
                 hideFragment(StoriesFragment::class.java)
@@ -306,7 +306,7 @@ class TabsActivity : TabsRiaBaseActivity() {
                 hideFragment(NewsListFragment::class.java)
                 showFragment(AuthTerminalFragment::class.java)
             }
-            40 -> {
+            RiaConst.ID_MENU_ITEM_PUSH -> {
                 hideFragment(AboutFragment::class.java)
                 hideFragment(AuthTerminalFragment::class.java)
                 hideFragment(NewsLinesFragment::class.java)
@@ -314,7 +314,7 @@ class TabsActivity : TabsRiaBaseActivity() {
                 hideFragment(NewsListFragment::class.java)
                 showFragment(PushFeedsListFragment::class.java)
             }
-            50 -> {
+            RiaConst.ID_MENU_ITEM_ABOUT -> {
                 hideFragment(NewsLinesFragment::class.java)
                 hideFragment(StoriesFragment::class.java)
                 hideFragment(PushFeedsListFragment::class.java)
@@ -326,7 +326,7 @@ class TabsActivity : TabsRiaBaseActivity() {
             // and refreshed, so the refresh sees the logged-out state. NewsListFragment is not
             // hidden here. If it is still attached, showFragment keeps it and refreshFeedsList
             // reloads that same instance.
-            70 -> {
+            RiaConst.ID_MENU_ITEM_TERMINAL_LOGOUT -> {
                 DoLogout().exec()
                 hideFragment(AboutFragment::class.java)
                 hideFragment(AuthTerminalFragment::class.java)
@@ -340,7 +340,7 @@ class TabsActivity : TabsRiaBaseActivity() {
                 showFragment(NewsListFragment::class.java)
                 refreshFeedsList()
             }
-            80 -> {
+            RiaConst.ID_MENU_ITEM_MY_STORIES -> {
                 hideFragment(AboutFragment::class.java)
                 hideFragment(PushFeedsListFragment::class.java)
                 hideFragment(AuthTerminalFragment::class.java)
@@ -348,13 +348,13 @@ class TabsActivity : TabsRiaBaseActivity() {
                 hideFragment(NewsLinesFragment::class.java)
                 showFragment(StoriesFragment::class.java)
             }
-            90 -> {
+            RiaConst.ID_MENU_ITEM_LANG_CHANGE -> {
                 // The flag tells LangActivity it was opened from here, not at first start.
                 val i = Intent(this, LangActivity::class.java)
                 i.putExtra("SHOW_BACK_PARAM", true)
                 startActivity(i)
             }
-            100 -> showEventsFragment()
+            RiaConst.ID_MENU_ITEM_EVENTS -> showEventsFragment()
             else -> {
             }
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.holder.menu.DelimiterItemHolder
 import ru.belrolia.dynamics.holder.menu.MenuItemHolder
 import ru.belrolia.dynamics.model.menu.IMenuItem
@@ -42,12 +43,12 @@ class MainMenuAdapter(protected val context: Context) : RecyclerView.Adapter<Rec
         when (viewType) {
             // Types 0 and 2 share one layout and holder, so both must be MenuItem instances when
             // bound.
-            0, 2 -> {
+            RiaConst.TYPE_MENU_ITEM_NORMAL, RiaConst.TYPE_MENU_ITEM_ADDITIONAL -> {
                 view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_main_menu, parent, false)
                 return MenuItemHolder(view)
             }
-            1 -> {
+            RiaConst.TYPE_MENU_ITEM_DELIMITER -> {
                 view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_main_menu_delimiter, parent, false)
                 return DelimiterItemHolder(view)
@@ -61,7 +62,7 @@ class MainMenuAdapter(protected val context: Context) : RecyclerView.Adapter<Rec
         val type = getItemViewType(position)
         when (type) {
             // Delimiters need no binding, so only menu holders are filled in here.
-            0, 2 -> if (pHolder is MenuItemHolder) {
+            RiaConst.TYPE_MENU_ITEM_NORMAL, RiaConst.TYPE_MENU_ITEM_ADDITIONAL -> if (pHolder is MenuItemHolder) {
                 val holder = pHolder as MenuItemHolder
                 holder.onBind(item as MenuItem, dontShowBubble)
             }

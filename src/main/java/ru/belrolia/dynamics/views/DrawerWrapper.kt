@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.adapter.MainMenuAdapter
 import ru.belrolia.dynamics.model.menu.IMenuItem
 import ru.belrolia.dynamics.model.menu.MenuItem
@@ -80,27 +81,27 @@ class DrawerWrapper(
         // The first number identifies each item's action, and the second marks its group (0 above
         // the delimiter, 2 below). List order is display order.
         catItems.add(if (isLogged) {
-            MenuItem(60, 0, R.string.terminal_title, R.drawable.ic_menu_terminal)
+            MenuItem(RiaConst.ID_MENU_ITEM_TERMINAL_OPEN, RiaConst.TYPE_MENU_ITEM_NORMAL, R.string.terminal_title, R.drawable.ic_menu_terminal)
         } else {
-            MenuItem(10, 0, R.string.news_tab_title, R.drawable.ic_menu_ddn)
+            MenuItem(RiaConst.ID_MENU_ITEM_DYNAMICS, RiaConst.TYPE_MENU_ITEM_NORMAL, R.string.news_tab_title, R.drawable.ic_menu_ddn)
         })
         if (isLogged) {
-            catItems.add(MenuItem(80, 0, R.string.stories_tab_title, R.drawable.ic_menu_story))
+            catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_MY_STORIES, RiaConst.TYPE_MENU_ITEM_NORMAL, R.string.stories_tab_title, R.drawable.ic_menu_story))
         }
-        catItems.add(MenuItem(20, 0, R.string.tapes_tab_title, R.drawable.ic_menu_my_feeds))
+        catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_MY_FEEDS, RiaConst.TYPE_MENU_ITEM_NORMAL, R.string.tapes_tab_title, R.drawable.ic_menu_my_feeds))
         catItems.add(MenuItemDelimiter())
 
         // When logged out, the terminal item moves from the top of the menu into the lower group.
         if (!isLogged) {
-            catItems.add(MenuItem(30, 2, R.string.terminal_title, R.drawable.ic_menu_terminal))
+            catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_TERMINAL_LOGIN, RiaConst.TYPE_MENU_ITEM_ADDITIONAL, R.string.terminal_title, R.drawable.ic_menu_terminal))
         }
-        catItems.add(MenuItem(40, 2, R.string.settings_notification_title, R.drawable.ic_menu_notifications))
-        catItems.add(MenuItem(100, 2, R.string.settings_events_title, R.drawable.ic_menu_events))
-        catItems.add(MenuItem(50, 2, R.string.settings_about_title, R.drawable.ic_menu_about))
-        catItems.add(MenuItem(90, 2, R.string.choose_lang_title, R.drawable.ic_menu_language))
+        catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_PUSH, RiaConst.TYPE_MENU_ITEM_ADDITIONAL, R.string.settings_notification_title, R.drawable.ic_menu_notifications))
+        catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_EVENTS, RiaConst.TYPE_MENU_ITEM_ADDITIONAL, R.string.settings_events_title, R.drawable.ic_menu_events))
+        catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_ABOUT, RiaConst.TYPE_MENU_ITEM_ADDITIONAL, R.string.settings_about_title, R.drawable.ic_menu_about))
+        catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_LANG_CHANGE, RiaConst.TYPE_MENU_ITEM_ADDITIONAL, R.string.choose_lang_title, R.drawable.ic_menu_language))
 
         if (isLogged) {
-            catItems.add(MenuItem(70, 2, R.string.logout, R.drawable.ic_menu_exit))
+            catItems.add(MenuItem(RiaConst.ID_MENU_ITEM_TERMINAL_LOGOUT, RiaConst.TYPE_MENU_ITEM_ADDITIONAL, R.string.logout, R.drawable.ic_menu_exit))
         }
 
         mAdapter.setData(catItems)

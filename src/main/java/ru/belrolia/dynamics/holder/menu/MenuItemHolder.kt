@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.listener.MenuHolderOnItemClickListener
 import ru.belrolia.dynamics.model.menu.MenuItem
 import ru.belrolia.dynamics.prefs.UserAppPreference
@@ -59,7 +60,7 @@ class MenuItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
         }
         // Type 2 marks an additional menu item
-        if (mData!!.type == 2) {
+        if (mData!!.type == RiaConst.TYPE_MENU_ITEM_ADDITIONAL) {
             title.setTextColor(mColorAdditionalText)
         } else {
             title.setTextColor(mColorText)
