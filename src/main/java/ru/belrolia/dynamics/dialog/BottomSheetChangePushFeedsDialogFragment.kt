@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.ShowHideProgressPushFeedsList
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.runnable.SendSubscriptionPushFeeds
@@ -38,8 +39,8 @@ class BottomSheetChangePushFeedsDialogFragment : BottomSheetDialogFragment() {
                     ShowHideProgressPushFeedsList(true).post()
                     // The listener receives the same level that is sent to the server, so the icon
                     // and the request stay in step.
-                    onChangeIconListener?.onIconChanged(0)
-                    SendSubscriptionPushFeeds(feed(), 0).exec()
+                    onChangeIconListener?.onIconChanged(RiaConst.TYPE_PUSH_SUB_NONE)
+                    SendSubscriptionPushFeeds(feed(), RiaConst.TYPE_PUSH_SUB_NONE).exec()
                     dismiss()
                 }
 
@@ -49,8 +50,8 @@ class BottomSheetChangePushFeedsDialogFragment : BottomSheetDialogFragment() {
                     // needs none.
                     requestPushNotificationPermission()
                     ShowHideProgressPushFeedsList(true).post()
-                    onChangeIconListener?.onIconChanged(1)
-                    SendSubscriptionPushFeeds(feed(), 1).exec()
+                    onChangeIconListener?.onIconChanged(RiaConst.TYPE_PUSH_SUB_ALL)
+                    SendSubscriptionPushFeeds(feed(), RiaConst.TYPE_PUSH_SUB_ALL).exec()
                     dismiss()
                 }
 
@@ -58,8 +59,8 @@ class BottomSheetChangePushFeedsDialogFragment : BottomSheetDialogFragment() {
                 .setOnClickListener {
                     requestPushNotificationPermission()
                     ShowHideProgressPushFeedsList(true).post()
-                    onChangeIconListener?.onIconChanged(2)
-                    SendSubscriptionPushFeeds(feed(), 2).exec()
+                    onChangeIconListener?.onIconChanged(RiaConst.TYPE_PUSH_SUB_BREAKING)
+                    SendSubscriptionPushFeeds(feed(), RiaConst.TYPE_PUSH_SUB_BREAKING).exec()
                     dismiss()
                 }
 

@@ -43,6 +43,7 @@ import org.json.JSONObject
 import ru.belrolia.dynamics.BaseFilterRiaActivity
 import ru.belrolia.dynamics.MainActivity
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.TabsActivity
 import ru.belrolia.dynamics.activity.ArticleActivity
 import ru.belrolia.dynamics.adapter.ArticlesListCursorAdapter
@@ -836,8 +837,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         fun getNotificationRes(feed: Feed?): Int {
             if (feed != null && feed.getNotification() != null) {
                 // Unknown or missing notification values map to the "none" icon.
-                if ("breakingnews" == feed.getNotification()) return R.drawable.ic_notifications_flash
-                else if ("allnews" == feed.getNotification()) return R.drawable.ic_notifications_all
+                if (RiaConst.TYPE_FEED_SUBSCRIPTION_BREAKING == feed.getNotification()) return R.drawable.ic_notifications_flash
+                else if (RiaConst.TYPE_FEED_SUBSCRIPTION_ALL == feed.getNotification()) return R.drawable.ic_notifications_all
             }
             return R.drawable.ic_notifications_none
         }

@@ -12,6 +12,7 @@ import com.rey.material.widget.Switch
 import org.droidparts.bus.EventBus
 import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.dialog.BottomSheetChangePushFeedsDialogFragment
 import ru.belrolia.dynamics.events.FeedSelectedDialog
 import ru.belrolia.dynamics.model.feed.Feed
@@ -157,9 +158,9 @@ class PushItemHolder : RecyclerView.ViewHolder {
      */
     private fun getResIconId(pPushType: Int): Int {
         return when (pPushType) {
-            0 -> R.drawable.ic_notifications_none_gray
-            1 -> R.drawable.ic_notifications_all_gray
-            2 -> R.drawable.ic_notifications_flash_gray
+            RiaConst.TYPE_PUSH_SUB_NONE -> R.drawable.ic_notifications_none_gray
+            RiaConst.TYPE_PUSH_SUB_ALL -> R.drawable.ic_notifications_all_gray
+            RiaConst.TYPE_PUSH_SUB_BREAKING -> R.drawable.ic_notifications_flash_gray
             else -> R.drawable.ic_notifications_none_gray
         }
     }
