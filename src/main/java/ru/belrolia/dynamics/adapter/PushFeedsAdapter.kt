@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.holder.menu.DelimiterItemHolder
 import ru.belrolia.dynamics.holder.push_feed.PushHeaderItemHolder
 import ru.belrolia.dynamics.holder.push_feed.PushItemHolder
@@ -48,14 +49,14 @@ open class PushFeedsAdapter(protected val context: Context) : RecyclerView.Adapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> {
+            RiaConst.TYPE_PUSH_FEEDS_ITEM_HEADER -> {
                 val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_push_feeds_header, parent, false)
                 PushHeaderItemHolder(view)
             }
             // A list type of 0 is a feed row and 1 is a header; any other value gets an empty
             // delimiter view, which onBindViewHolder then leaves unbound.
-            0 -> {
+            RiaConst.TYPE_PUSH_FEEDS_ITEM_NORMAL -> {
                 val holder = LayoutInflater.from(parent.context).inflate(R.layout.item_push_feeds, parent, false)
                 val pushItemHolder = PushItemHolder(holder)
                 pushItemHolder.selectedMode = selectedMode;
@@ -73,8 +74,8 @@ open class PushFeedsAdapter(protected val context: Context) : RecyclerView.Adapt
         when (item.listType) {
             // The casts rely on list type 0 always belonging to a Feed and 1 to a FeedHeader; a
             // mismatch throws ClassCastException here.
-            0 -> (pHolder as PushItemHolder).onBind(item as Feed, position)
-            1 -> (pHolder as PushHeaderItemHolder).onBind(item as FeedHeader, position)
+            RiaConst.TYPE_PUSH_FEEDS_ITEM_NORMAL -> (pHolder as PushItemHolder).onBind(item as Feed, position)
+            RiaConst.TYPE_PUSH_FEEDS_ITEM_HEADER -> (pHolder as PushHeaderItemHolder).onBind(item as FeedHeader, position)
         }
     }
 

@@ -14,6 +14,7 @@ import java.io.Serializable
 
 import ru.belrolia.dynamics.MainActivity
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.dialog.DeleteUserFeedDialogFragment
 import ru.belrolia.dynamics.holder.push_feed.PushHeaderItemHolder
 import ru.belrolia.dynamics.holder.user_feed.UserFeedItemHolder
@@ -42,7 +43,7 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> {
+            RiaConst.TYPE_PUSH_FEEDS_ITEM_HEADER -> {
                 val header = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_push_feeds_header, parent, false)
                 PushHeaderItemHolder(header)
