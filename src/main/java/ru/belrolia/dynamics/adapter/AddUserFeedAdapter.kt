@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.ShowHideSendButtonAddUserFeed
 import ru.belrolia.dynamics.holder.add_user_feed.HeaderItemHolder
 import ru.belrolia.dynamics.holder.add_user_feed.SelectableItemHolder
 import ru.belrolia.dynamics.holder.add_user_feed.SwitchableItemHolder
 import ru.belrolia.dynamics.holder.menu.DelimiterItemHolder
+import ru.belrolia.dynamics.model.add_feed.AddFeedBase
 import ru.belrolia.dynamics.model.add_feed.AddFeedHeader
 import ru.belrolia.dynamics.model.add_feed.AddFeedSelected
 import ru.belrolia.dynamics.model.add_feed.AddFeedSwitched
@@ -30,19 +32,19 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (viewType) {
-			2 -> {
+			AddFeedBase.TYPE_SELECTABLE -> {
 				SelectableItemHolder(
 					LayoutInflater.from(parent.context)
 							.inflate(R.layout.item_add_user_feed_selectable, parent, false)
 				)
 			}
-			3 -> {
+			AddFeedBase.TYPE_SWITCHABLE -> {
 				SwitchableItemHolder(
 					LayoutInflater.from(parent.context)
 							.inflate(R.layout.item_add_user_feed_switchable, parent, false)
 				)
 			}
-			1 -> {
+			AddFeedBase.TYPE_HEADER -> {
 				HeaderItemHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_add_user_feed_header, parent, false))
 			}
 
@@ -57,15 +59,15 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 	override fun onBindViewHolder(pHolder: RecyclerView.ViewHolder, position: Int) {
 		val feed = mFullData[position]
 		when (feed.type) {
-			3 -> {
+			AddFeedBase.TYPE_SWITCHABLE -> {
 				if (pHolder is SwitchableItemHolder)
 					pHolder.onBind(feed as AddFeedSwitched, position)
 			}
-			1 -> {
+			AddFeedBase.TYPE_HEADER -> {
 				if (pHolder is HeaderItemHolder)
 					pHolder.onBind(feed as AddFeedHeader, position)
 			}
-			2 -> {
+			AddFeedBase.TYPE_SELECTABLE -> {
 				if (pHolder is SelectableItemHolder)
 					pHolder.onBind(feed as AddFeedSelected, position)
 			}
@@ -84,7 +86,7 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 		for (feed in mFullData) {
 			// Every type 2 item with a matching id is selected, and all other type 2 items are
 			// cleared.
-			if (feed.type == 2)
+			if (feed.type == AddFeedBase.TYPE_SELECTABLE)
 				if (feed.id == pId)
 					(feed as AddFeedSelected).selected = true
 				else
@@ -95,19 +97,19 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 
 	fun changedFeed(id:Int, sid:String?, state:Boolean) {
 		for (feed in mFullData) {
-			if (feed.id == 310 || feed.id == 320) {
+			if (feed.id == RiaConst.ID_ADD_FEED_WHICH_ALL_FEED || feed.id == RiaConst.ID_ADD_FEED_WHICH_EXACTLY) {
 				// Any 310 or 320 item that is not an AddFeedSwitched makes this cast throw.
 				feed as AddFeedSwitched
 
 				// Toggling 310 applies the new state to every 310 and 320 feed.
-				if (id == 310)
+				if (id == RiaConst.ID_ADD_FEED_WHICH_ALL_FEED)
 					feed.isSwitchedOn = state
 				// Toggling 320 changes only the feed matching both id and sid; switching it off
 				// also turns off the 310 feeds.
-				if (id == 320) {
+				if (id == RiaConst.ID_ADD_FEED_WHICH_EXACTLY) {
 					if (id == feed.id && sid == feed.additionalId)
 						feed.isSwitchedOn = state
-					else if (!state && feed.id == 310)
+					else if (!state && feed.id == RiaConst.ID_ADD_FEED_WHICH_ALL_FEED)
 						feed.isSwitchedOn = false
 				}
 			}
@@ -119,7 +121,7 @@ class AddUserFeedAdapter(protected val context: Context) : RecyclerView.Adapter<
 
 	fun hasEnabledFeed(): Boolean {
 		for (feed in mFullData) {
-			if (feed.id == 310 || feed.id == 320) {
+			if (feed.id == RiaConst.ID_ADD_FEED_WHICH_ALL_FEED || feed.id == RiaConst.ID_ADD_FEED_WHICH_EXACTLY) {
 				if ((feed as AddFeedSwitched).isSwitchedOn) return true
 			}
 		}
