@@ -85,7 +85,7 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 holderFeed.itemView.setOnLongClickListener {
                     val dialogFragment = DeleteUserFeedDialogFragment()
                     val bundle = Bundle()
-                    bundle.putSerializable("feed", item as Serializable)
+                    bundle.putSerializable(RiaConst.BUNDLE_ARG_FEED, item as Serializable)
                     dialogFragment.arguments = bundle
                     // This assumes the row sits inside an AppCompatActivity; any other context
                     // makes the cast throw.

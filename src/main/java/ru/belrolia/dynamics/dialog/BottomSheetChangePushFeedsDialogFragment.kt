@@ -26,7 +26,7 @@ class BottomSheetChangePushFeedsDialogFragment : BottomSheetDialogFragment() {
      * Parcelable Feed under that key.
      */
     private fun feed(): Feed {
-        return this.arguments!!.getParcelable<Feed>("feed")!!
+        return this.arguments!!.getParcelable<Feed>(RiaConst.BUNDLE_ARG_FEED)!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

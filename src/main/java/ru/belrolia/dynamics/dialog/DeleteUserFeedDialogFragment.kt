@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.events.SendAddUserFeedResult
 import ru.belrolia.dynamics.events.ShowHideProgressUserFeedsList
 import ru.belrolia.dynamics.model.feed.Feed
@@ -27,8 +28,8 @@ class DeleteUserFeedDialogFragment : BottomSheetDialogFragment() {
         arguments?.let {
             // The feed is optional here and is read as Serializable, unlike the Parcelable read in
             // the push sheet.
-            if (it.getSerializable("feed") != null) {
-                feed = it.getSerializable("feed") as Feed
+            if (it.getSerializable(RiaConst.BUNDLE_ARG_FEED) != null) {
+                feed = it.getSerializable(RiaConst.BUNDLE_ARG_FEED) as Feed
             }
         }
 

@@ -18,6 +18,7 @@ import org.droidparts.annotation.bus.ReceiveEvents
 import org.droidparts.bus.EventBus
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.adapter.PushFeedsAdapter
 import ru.belrolia.dynamics.events.FeedSelectedDialog
 import ru.belrolia.dynamics.holder.push_feed.PushItemHolder
@@ -42,14 +43,14 @@ class SelectFeedDialogFragment : BottomSheetDialogFragment() {
 
         val arguments = arguments
         arguments?.let {
-            if (it.getSerializable("feeds") != null) {
+            if (it.getSerializable(RiaConst.BUNDLE_ARG_FEEDS) != null) {
                 // The "feeds" argument is required in practice: setData below throws if it was
                 // absent.
-                bottomSheetsData = it.getSerializable("feeds") as ArrayList<IFeed>?
+                bottomSheetsData = it.getSerializable(RiaConst.BUNDLE_ARG_FEEDS) as ArrayList<IFeed>?
             }
             // The mode is stored as an enum ordinal; an out-of-range value throws, and a missing
             // key falls back to Selection.
-            mode = PushItemHolder.Mode.values()[it.getInt("bottom_sheet_mode", PushItemHolder.Mode.Selection.ordinal)]
+            mode = PushItemHolder.Mode.values()[it.getInt(RiaConst.BUNDLE_ARG_BOTTOM_SHEET_MODE, PushItemHolder.Mode.Selection.ordinal)]
         }
 
         // Registration here is paired with unregistration in onDestroyView, so events reach the

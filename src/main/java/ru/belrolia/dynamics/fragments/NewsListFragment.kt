@@ -287,7 +287,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                 val args = Bundle()
                 // The feed is read again on click, so the dialog gets whichever feed is selected
                 // at that moment.
-                args.putParcelable("feed", fragmentFeedSelected)
+                args.putParcelable(RiaConst.BUNDLE_ARG_FEED, fragmentFeedSelected)
                 dialog.setArguments(args)
                 dialog.show((it.context as AppCompatActivity).supportFragmentManager, dialog.getTag())
             })
@@ -685,7 +685,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         val lSelectFeedDialogFragment = SelectFeedDialogFragment()
 
         val bundle = Bundle()
-        bundle.putSerializable("feeds", GetFeeds.feedsData as Serializable)
+        bundle.putSerializable(RiaConst.BUNDLE_ARG_FEEDS, GetFeeds.feedsData as Serializable)
 
         lSelectFeedDialogFragment.arguments = bundle
         lSelectFeedDialogFragment.show(manager, SelectFeedDialogFragment.TAG)

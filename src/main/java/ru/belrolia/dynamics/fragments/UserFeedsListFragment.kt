@@ -28,6 +28,7 @@ import java.util.Locale
 import org.droidparts.annotation.bus.ReceiveEvents
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.activity.AddUserFeedActivity
 import ru.belrolia.dynamics.adapter.UserFeedsAdapter
 import ru.belrolia.dynamics.dialog.BottomSheetSelectNewLineType
@@ -93,9 +94,9 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
                                 val args = Bundle()
                                 // The dialog receives a snapshot of all feeds and opens with the
                                 // Switch mode of PushItemHolder, passed by ordinal.
-                                args.putSerializable("feeds", GetFeeds.feedsData as Serializable)
+                                args.putSerializable(RiaConst.BUNDLE_ARG_FEEDS, GetFeeds.feedsData as Serializable)
                                 args.putInt(
-                                    "bottom_sheet_mode",
+                                    RiaConst.BUNDLE_ARG_BOTTOM_SHEET_MODE,
                                     PushItemHolder.Mode.Switch.ordinal
                                 )
                                 selectFeedDialogFragment.arguments = args

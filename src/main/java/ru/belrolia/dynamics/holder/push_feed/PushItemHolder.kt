@@ -110,7 +110,7 @@ class PushItemHolder : RecyclerView.ViewHolder {
                         PushItemHolder.Mode.Notification -> {
                             val bottomSheetDialogFragment: BottomSheetDialogFragment = BottomSheetChangePushFeedsDialogFragment()
                             val bundle = Bundle()
-                            bundle.putParcelable("feed", mData)
+                            bundle.putParcelable(RiaConst.BUNDLE_ARG_FEED, mData)
                             bottomSheetDialogFragment.arguments = bundle
                             bottomSheetDialogFragment.show((itemView.context as AppCompatActivity).supportFragmentManager, bottomSheetDialogFragment.tag)
                         }
