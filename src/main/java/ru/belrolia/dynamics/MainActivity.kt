@@ -111,9 +111,9 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         // The search button is shown only in the "My lines" screen, that is when a title extra was
         // passed.
         if (isMyLinesUI) {
-            bundle.putBoolean("IS_SEARCH_BTN_HIDDEN", false)
+            bundle.putBoolean(NewsListFragment.IS_SEARCH_BTN_HIDDEN, false)
         } else {
-            bundle.putBoolean("IS_SEARCH_BTN_HIDDEN", true)
+            bundle.putBoolean(NewsListFragment.IS_SEARCH_BTN_HIDDEN, true)
         }
         bundle.putParcelable("catId", catId)
 

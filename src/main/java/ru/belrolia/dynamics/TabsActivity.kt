@@ -351,7 +351,7 @@ class TabsActivity : TabsRiaBaseActivity() {
             RiaConst.ID_MENU_ITEM_LANG_CHANGE -> {
                 // The flag tells LangActivity it was opened from here, not at first start.
                 val i = Intent(this, LangActivity::class.java)
-                i.putExtra("SHOW_BACK_PARAM", true)
+                i.putExtra(LangActivity.SHOW_BACK_PARAM, true)
                 startActivity(i)
             }
             RiaConst.ID_MENU_ITEM_EVENTS -> showEventsFragment()

@@ -72,10 +72,10 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 // MainActivity to show a plain filtered list with its search and add controls
                 // hidden.
                 intent.putExtra("catId", item as Parcelable)
-                intent.putExtra("SHOW_TITLE_AND_SEARCH_IT", item.title)
-                intent.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
-                intent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)
-                intent.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
+                intent.putExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT, item.title)
+                intent.putExtra(MainActivity.IS_SEARCH_WIDGET_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_ADD_NEWS_LINE_BTN_HIDDEN, true)
                 it.context.startActivity(intent)
             }
             // The type match ignores case. A row that fails this check has its long-press

@@ -614,7 +614,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                 // The search screen is opened with the current feed, if any, as "catId", with its
                 // filter button shown.
                 lIntent.putExtra("catId", lFeed as Parcelable?)
-                lIntent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", false)
+                lIntent.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, false)
                 activity!!.startActivity(lIntent)
                 return true
             }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import ru.belrolia.dynamics.MainActivity
 import ru.belrolia.dynamics.fragments.dialog.RiaDatePickerFragment
 import ru.belrolia.dynamics.fragments.dialog.TimePickerFragment
 
@@ -27,7 +28,7 @@ object PickersUtils {
         fragment.arguments = aBundle
         // A null aIsMax throws here, even though the parameter type allows null.
         fragment.setIsMax(aIsMax!!)
-        fragment.show((aContext as AppCompatActivity).supportFragmentManager, "RiaDatePickerFragment")
+        fragment.show((aContext as AppCompatActivity).supportFragmentManager, MainActivity.DATE_FRAGMENT_TAG)
         return fragment
     }
 

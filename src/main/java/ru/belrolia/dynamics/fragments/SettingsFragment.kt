@@ -57,7 +57,7 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
         }
         root.findViewById<View>(R.id.lang_sett).setOnClickListener {
             val intent = Intent(activity, LangActivity::class.java)
-            intent.putExtra("SHOW_BACK_PARAM", true)
+            intent.putExtra(LangActivity.SHOW_BACK_PARAM, true)
             startActivity(intent)
         }
 

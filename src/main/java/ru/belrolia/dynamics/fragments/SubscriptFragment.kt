@@ -91,11 +91,11 @@ class SubscriptFragment : BaseTabFragment()
             val i = Intent(activity, MainActivity::class.java)
             // The cast throws if the selected feed is null or not Parcelable.
             i.putExtra("catId", fragmentFeedSelected as Parcelable)
-            i.putExtra("SHOW_TITLE_AND_SEARCH_IT", newsLine.name)
+            i.putExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT, newsLine.name)
             i.putExtra("SEARCH", newsLine.name)
-            i.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
-            i.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)
-            i.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
+            i.putExtra(MainActivity.IS_SEARCH_WIDGET_HIDDEN, true)
+            i.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, true)
+            i.putExtra(MainActivity.IS_ADD_NEWS_LINE_BTN_HIDDEN, true)
 
             // The new-push flag is cleared and saved before the screen opens, so the list shows
             // the line as read on return.

@@ -43,10 +43,10 @@ class EventItemHolder(pItemView: View?) : RecyclerView.ViewHolder(pItemView!!) {
             UserAppPreference.instance!!.getFeedById(pEvent.feedSid)?.let { cat ->
                 intent.putExtra("catId", cat as Parcelable)
                 // In this case search and search filter are hidden
-                intent.putExtra("SHOW_TITLE_AND_SEARCH_IT", cat.title)
-                intent.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
-                intent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)
-                intent.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
+                intent.putExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT, cat.title)
+                intent.putExtra(MainActivity.IS_SEARCH_WIDGET_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_ADD_NEWS_LINE_BTN_HIDDEN, true)
                 it.context.startActivity(intent)
             }
                 ?: run {

@@ -75,10 +75,10 @@ class PromoAddedDialog : DialogFragment(), Observer<Any> {
                 // These extras open MainActivity on this single feed, showing its title and hiding
                 // the search widget, the filter button and the add-news-line button.
                 intent.putExtra("catId", feed as Parcelable)
-                intent.putExtra("SHOW_TITLE_AND_SEARCH_IT", feed.title)
-                intent.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
-                intent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)
-                intent.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
+                intent.putExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT, feed.title)
+                intent.putExtra(MainActivity.IS_SEARCH_WIDGET_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_ADD_NEWS_LINE_BTN_HIDDEN, true)
                 v.context.startActivity(intent)
             } else
                 Toast.makeText(v.context, v.context.resources.getString(R.string.connection_error_info), Toast.LENGTH_LONG).show()
