@@ -13,6 +13,8 @@ import java.util.Calendar
 import ru.belrolia.dynamics.db.ArticleEntryManager
 import ru.belrolia.dynamics.externalUtils.ParseUtils
 import ru.belrolia.dynamics.http.LoadDataManager
+import ru.belrolia.dynamics.prefs.KEY_POLICY_AGREED
+import ru.belrolia.dynamics.prefs.KEY_POLICY_UPDATED
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.prefs.prefs
 import ru.belrolia.dynamics.util.LocaleHelper
@@ -126,9 +128,9 @@ class EnterActivity : AppCompatActivity(), Observer<Any> {
 
         // Shows the policy screen when the handshake carries a privacy or cookie text and the user
         // either has not agreed or the policy was updated since.
-        if (isGDPR() && !(prefs().getBoolean("POLICY_AGREED",
+        if (isGDPR() && !(prefs().getBoolean(KEY_POLICY_AGREED,
                 false) && !prefs().getBoolean(
-                "KEY_POLICY_UPDATED", false))) {
+                KEY_POLICY_UPDATED, false))) {
             startPolicyActivity()
         } else {
             startTabsActivity()

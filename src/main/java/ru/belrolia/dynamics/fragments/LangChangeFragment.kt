@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.fragment.app.Fragment
 import ru.belrolia.dynamics.LangActivity
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.prefs.KEY_POLICY_AGREED
 import ru.belrolia.dynamics.prefs.prefs
 import ru.belrolia.dynamics.prefs.set
 import ru.belrolia.dynamics.util.LocaleHelper
@@ -35,7 +36,7 @@ class LangChangeFragment : Fragment() {
                 changed = true
                 // A new language clears the stored policy agreement, so it has to be accepted
                 // again.
-                prefs()["POLICY_AGREED"] = false
+                prefs()[KEY_POLICY_AGREED] = false
                 (activity as LangActivity).applyLangChange()
             }
 
