@@ -281,9 +281,9 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
                 when (checkedId) {
                     // The radio ids map to server search types: all words to "and", exact phrase
                     // to "all", single word to "or"; an unknown id stores null.
-                    R.id.all_words -> searchType = "and"
-                    R.id.phrase_coincidence -> searchType = "all"
-                    R.id.the_only_word -> searchType = "or"
+                    R.id.all_words -> searchType = UserAppPreference.SEARCH_TYPE_AND
+                    R.id.phrase_coincidence -> searchType = UserAppPreference.SEARCH_TYPE_ALL
+                    R.id.the_only_word -> searchType = UserAppPreference.SEARCH_TYPE_OR
                 }
                 UserAppPreference.getInstance()!!.setSearchTypeStringKey(searchType)
                 EventBus.postEvent("CLEAN_LIST", filterBundle)

@@ -24,11 +24,11 @@ class SearchFilterDialog : DialogFragment() {
         val searchRadioGroup: RadioGroup = view.findViewById<View>(R.id.search_filter_radio_group) as RadioGroup
         // The stored search type key maps to a radio button; any other value leaves nothing
         // checked.
-        if (UserAppPreference.getInstance()!!.getSearchTypeStringKey() == "all") {
+        if (UserAppPreference.getInstance()!!.getSearchTypeStringKey() == UserAppPreference.SEARCH_TYPE_ALL) {
             searchRadioGroup.check(R.id.phrase_coincidence)
-        } else if (UserAppPreference.getInstance()!!.getSearchTypeStringKey() == "and") {
+        } else if (UserAppPreference.getInstance()!!.getSearchTypeStringKey() == UserAppPreference.SEARCH_TYPE_AND) {
             searchRadioGroup.check(R.id.all_words)
-        } else if (UserAppPreference.getInstance()!!.getSearchTypeStringKey() == "or") {
+        } else if (UserAppPreference.getInstance()!!.getSearchTypeStringKey() == UserAppPreference.SEARCH_TYPE_OR) {
             searchRadioGroup.check(R.id.the_only_word)
         }
         // The listener is attached after the initial check, so restoring the saved choice does not
