@@ -97,7 +97,7 @@ class NewsLineListCursorAdapter(var mContext: Context, cursor: Cursor?,
         } else 0
         // An empty list still shows one placeholder row
         if (count == 0) {
-            count = 1
+            count = LIST_EMPTY_ITEMS_COUNT
             isEmpty = true
         } else {
             isEmpty = false

@@ -298,9 +298,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (!isSearchActivity) {
-            val loaderId = 1
             // The search screen starts no loader here and fills its list through other means.
-            initOrRestartLoader(loaderId, (activity as BaseFilterRiaActivity?)!!.filterBundle, this)
+            initOrRestartLoader(ARTICLES_LIST_LOADER, (activity as BaseFilterRiaActivity?)!!.filterBundle, this)
         }
     }
 
