@@ -63,8 +63,7 @@ class MainMenuAdapter(protected val context: Context) : RecyclerView.Adapter<Rec
         when (type) {
             // Delimiters need no binding, so only menu holders are filled in here.
             RiaConst.TYPE_MENU_ITEM_NORMAL, RiaConst.TYPE_MENU_ITEM_ADDITIONAL -> if (pHolder is MenuItemHolder) {
-                val holder = pHolder as MenuItemHolder
-                holder.onBind(item as MenuItem, dontShowBubble)
+                pHolder.onBind(item as MenuItem, dontShowBubble)
             }
         }
     }

@@ -50,7 +50,7 @@ class SearchFilterDialog : DialogFragment() {
              val dlg = SearchFilterDialog ()
              dlg.setRadioGroupOnCheckedChangeListener(aListener)
              dlg.show ((context as AppCompatActivity).supportFragmentManager, "SearchFilterDialog")
-             return dlg as DialogFragment
+             return dlg
          }
      }
 }
