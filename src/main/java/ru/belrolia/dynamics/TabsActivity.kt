@@ -375,7 +375,6 @@ class TabsActivity : TabsRiaBaseActivity() {
     }
 
     private fun refreshFeedsList() {
-        val newsListFragment = newsListFragment
         newsListFragment?.doRefreshFeedsList()
     }
 

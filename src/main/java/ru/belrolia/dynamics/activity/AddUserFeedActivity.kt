@@ -152,8 +152,7 @@ class AddUserFeedActivity : BaseActivity() {
         val query = mQueryEditText!!.text.toString().trim { it <= ' ' };
         val name = mNameEditText!!.text.toString().trim { it <= ' ' };
 
-        val SendAddUserFeedsObj = SendAddUserFeeds(query, name, mAdapter!!.data);
-        SendAddUserFeedsObj.exec();
+        SendAddUserFeeds(query, name, mAdapter!!.data).exec();
     }
 
     private fun checkAndShowToast() {

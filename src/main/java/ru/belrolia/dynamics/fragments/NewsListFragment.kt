@@ -309,12 +309,11 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
     }
 
     override fun onLoadFinished(loader: Loader<BaseWeLoader.LoaderResult<Cursor>>, data: BaseWeLoader.LoaderResult<Cursor>?) {
-        val dataResult = data
         // A result carrying an exception leaves the cursor as it is. The swipe state below is
         // still updated, so the spinner does not remain stuck.
-        if (dataResult?.getException() == null) {
+        if (data?.getException() == null) {
             if (loader.id == ARTICLES_LIST_LOADER) {
-                val lListCursor = dataResult?.result
+                val lListCursor = data?.result
 
                 // A null cursor only clears the adapter's own refreshing state. The current cursor
                 // is kept.

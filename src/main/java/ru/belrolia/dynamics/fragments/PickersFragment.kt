@@ -66,8 +66,7 @@ class PickersFragment : BaseFilterFragment() {
     }
 
     override fun getFilterBundle(): Bundle {
-        val b = Bundle()
-        return b
+        return Bundle()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
