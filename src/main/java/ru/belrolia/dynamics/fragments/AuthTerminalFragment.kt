@@ -198,16 +198,16 @@ class AuthTerminalFragment : BaseRiaFragment() {
 
         //парсим логин
 
-        val s = mLogin!!.text.toString()
+        val loginText = mLogin!!.text.toString()
         // Trims leading and trailing characters with code at or below the space character,
         // matching String.trim(); for "  bob \n" the result is "bob". An all-blank or empty input
         // leaves start past end and yields "".
         var start = 0
-        var end = s.length - 1
+        var end = loginText.length - 1
         var startedTrim = false
 
         while (start <= end) {
-            val valueToCheck: Char = if (startedTrim) s[end] else s[start]
+            val valueToCheck: Char = if (startedTrim) loginText[end] else loginText[start]
 
             // Control characters count as whitespace here, not only the space itself.
             val isSpace = valueToCheck.code <= ' '.code
@@ -219,29 +219,29 @@ class AuthTerminalFragment : BaseRiaFragment() {
                 else break
             }
         }
-        val login = s.subSequence(start, end + 1).toString()
+        val login = loginText.subSequence(start, end + 1).toString()
 
         //парсим пароль
-        val s1 = mPassword!!.text.toString()
+        val passwordText = mPassword!!.text.toString()
         // The password is trimmed the same way, so passwords with leading or trailing spaces
         // cannot be entered as typed.
-        var start1 = 0
-        var end1 = s1.length - 1
-        var startedTrim1 = false
+        var passwordStart = 0
+        var passwordEnd = passwordText.length - 1
+        var passwordStartedTrim = false
 
-        while (start1 <= end1) {
-            val valueToCheck: Char = if (startedTrim1) s1[end1] else s1[start1]
+        while (passwordStart <= passwordEnd) {
+            val valueToCheck: Char = if (passwordStartedTrim) passwordText[passwordEnd] else passwordText[passwordStart]
 
             val isSpace = valueToCheck.code <= ' '.code
 
-            if (!startedTrim1) {
-                if (!isSpace) startedTrim1 = true else start1++
+            if (!passwordStartedTrim) {
+                if (!isSpace) passwordStartedTrim = true else passwordStart++
             } else {
-                if (isSpace) end1--
+                if (isSpace) passwordEnd--
                 else break
             }
         }
-        val pass = s1.subSequence(start1, end1 + 1).toString()
+        val pass = passwordText.subSequence(passwordStart, passwordEnd + 1).toString()
 
         // Login runs with the trimmed values; an empty result is still passed on, since the button
         // only checks the raw fields.

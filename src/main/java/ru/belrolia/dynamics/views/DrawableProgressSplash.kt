@@ -63,8 +63,8 @@ class DrawableProgressSplash @JvmOverloads constructor(
         if (!hasStopped) { progress += 4 } else { progress = 180 }
         // Sweep input rises up to 180 and then falls. For example, progress 90 gives 90/180 = 0.5,
         // which the interpolator maps to 0.5, so the sweep is 180 degrees.
-        val angle1 = progress.let { if (it <= 180) it.toFloat() else 360f - it }
-        canvas.drawArc(rect, progress.toFloat(), interpol.getInterpolation((angle1) / 180) * 360, false, paint)
+        val angle = progress.let { if (it <= 180) it.toFloat() else 360f - it }
+        canvas.drawArc(rect, progress.toFloat(), interpol.getInterpolation((angle) / 180) * 360, false, paint)
         // Once stopped, the view is not invalidated, so the animation loop ends after this frame.
         if (hasStopped) return
         v.invalidate()
