@@ -69,6 +69,6 @@ class BottomSheetChangePushFeedsDialogFragment : BottomSheetDialogFragment() {
 
     interface OnChangeIconListener {
 
-        fun onIconChanged(typePushSubNone: Int)
+        fun onIconChanged(typePushSub: Int)
     }
 }

@@ -501,7 +501,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
     }
 
     @ReceiveEvents(name = ["ARTICLES_MORE_REQUESTED", "AUTO_UPDATE_REQUESTED", "ARTICLES_REFRESH_REQUESTED"])
-    fun onMessageEvent(aEventBundle: String, aEventData: Bundle?) {
+    fun onMessageEvent(aEvent: String, aEventData: Bundle?) {
         var aTill: Long = 0
         var aSince: Long = 0
         // With no bundle, both bounds stay 0. Bundle keys that are absent also read as 0 through
@@ -513,7 +513,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             aSince = aEventData.getInt("SINCE").toLong()
         }
 
-        LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEventBundle, fragmentFeedSelected)
+        LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEvent, fragmentFeedSelected)
     }
 
     override fun getFilterBundle(): Bundle {
@@ -595,8 +595,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             if (bundle == null) {
                 inflater.inflate(R.menu.menu_item_search_button, menu)
             } else {
-                val IS_SEARCH_BTN_HIDDEN = bundle.getBoolean(IS_SEARCH_BTN_HIDDEN, false)
-                if (!IS_SEARCH_BTN_HIDDEN)
+                val isSearchButtonHidden = bundle.getBoolean(IS_SEARCH_BTN_HIDDEN, false)
+                if (!isSearchButtonHidden)
                     inflater.inflate(R.menu.menu_item_search_button, menu)
             }
         }

@@ -266,7 +266,7 @@ abstract class UserFeedsListFragment : BaseRiaFragment() {
         }
 
         GetFeeds.refreshFeeds(object : GetFeeds.FeedsDataListener {
-            override fun onFetched(item: ArrayList<IFeed>) {
+            override fun onFetched(feeds: ArrayList<IFeed>) {
                 // Runs only after GetFeeds has fresh data, so the prepared list is built from the
                 // refreshed feeds.
                 PreparePushFeedsDataList(feedType, mEvent).exec()

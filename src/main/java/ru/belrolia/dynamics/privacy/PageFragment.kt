@@ -31,16 +31,16 @@ class PageFragment : Fragment() {
         if (handshake != null) {
             val progressBar = view.findViewById<View>(R.id.progressBar)
             progressBar?.visibility = View.VISIBLE
-            val textView = view.findViewById<WebView>(R.id.webView)
-            textView.settings.javaScriptEnabled = true
-            textView.webViewClient = object : WebViewClient() {
+            val webView = view.findViewById<WebView>(R.id.webView)
+            webView.settings.javaScriptEnabled = true
+            webView.webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     progressBar?.visibility = View.GONE
                 }
             }
             // Page 0 loads the privacy URL and every other index loads the cookie URL.
             val url = if (mPage == 0) handshake.gdpr.privacy else handshake.gdpr.cookie
-            textView.loadUrl(url)
+            webView.loadUrl(url)
         }
         return view
     }
