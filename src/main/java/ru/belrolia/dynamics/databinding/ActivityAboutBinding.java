@@ -124,8 +124,6 @@ public final class ActivityAboutBinding implements ViewBinding {
         break missingId;
       }
 
-      // Ids cookiePolicy and grpcFeedback are camelCase in the layout while the others are
-      // snake_case, so rename them there consistently.
       id = R.id.cookiePolicy;
       AppCompatButton cookiePolicy = ViewBindings.findChildViewById(rootView, id);
       if (cookiePolicy == null) {
