@@ -14,6 +14,7 @@ import java.io.Serializable
 
 import ru.belrolia.dynamics.MainActivity
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.dialog.DeleteUserFeedDialogFragment
 import ru.belrolia.dynamics.holder.push_feed.PushHeaderItemHolder
 import ru.belrolia.dynamics.holder.user_feed.UserFeedItemHolder
@@ -42,7 +43,7 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> {
+            RiaConst.TYPE_PUSH_FEEDS_ITEM_HEADER -> {
                 val header = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_push_feeds_header, parent, false)
                 PushHeaderItemHolder(header)
@@ -71,10 +72,10 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 // MainActivity to show a plain filtered list with its search and add controls
                 // hidden.
                 intent.putExtra("catId", item as Parcelable)
-                intent.putExtra("SHOW_TITLE_AND_SEARCH_IT", item.title)
-                intent.putExtra("IS_SEARCH_WIDGET_HIDDEN", true)
-                intent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", true)
-                intent.putExtra("IS_ADD_NEWS_LINE_BTN_HIDDEN", true)
+                intent.putExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT, item.title)
+                intent.putExtra(MainActivity.IS_SEARCH_WIDGET_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, true)
+                intent.putExtra(MainActivity.IS_ADD_NEWS_LINE_BTN_HIDDEN, true)
                 it.context.startActivity(intent)
             }
             // The type match ignores case. A row that fails this check has its long-press
@@ -84,7 +85,7 @@ class UserFeedsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                 holderFeed.itemView.setOnLongClickListener {
                     val dialogFragment = DeleteUserFeedDialogFragment()
                     val bundle = Bundle()
-                    bundle.putSerializable("feed", item as Serializable)
+                    bundle.putSerializable(RiaConst.BUNDLE_ARG_FEED, item as Serializable)
                     dialogFragment.arguments = bundle
                     // This assumes the row sits inside an AppCompatActivity; any other context
                     // makes the cast throw.

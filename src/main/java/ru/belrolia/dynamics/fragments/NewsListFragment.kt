@@ -43,6 +43,7 @@ import org.json.JSONObject
 import ru.belrolia.dynamics.BaseFilterRiaActivity
 import ru.belrolia.dynamics.MainActivity
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.TabsActivity
 import ru.belrolia.dynamics.activity.ArticleActivity
 import ru.belrolia.dynamics.adapter.ArticlesListCursorAdapter
@@ -286,7 +287,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                 val args = Bundle()
                 // The feed is read again on click, so the dialog gets whichever feed is selected
                 // at that moment.
-                args.putParcelable("feed", fragmentFeedSelected)
+                args.putParcelable(RiaConst.BUNDLE_ARG_FEED, fragmentFeedSelected)
                 dialog.setArguments(args)
                 dialog.show((it.context as AppCompatActivity).supportFragmentManager, dialog.getTag())
             })
@@ -297,9 +298,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (!isSearchActivity) {
-            val loaderId = 1
             // The search screen starts no loader here and fills its list through other means.
-            initOrRestartLoader(loaderId, (activity as BaseFilterRiaActivity?)!!.filterBundle, this)
+            initOrRestartLoader(ARTICLES_LIST_LOADER, (activity as BaseFilterRiaActivity?)!!.filterBundle, this)
         }
     }
 
@@ -309,12 +309,11 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
     }
 
     override fun onLoadFinished(loader: Loader<BaseWeLoader.LoaderResult<Cursor>>, data: BaseWeLoader.LoaderResult<Cursor>?) {
-        val dataResult = data
         // A result carrying an exception leaves the cursor as it is. The swipe state below is
         // still updated, so the spinner does not remain stuck.
-        if (dataResult?.getException() == null) {
+        if (data?.getException() == null) {
             if (loader.id == ARTICLES_LIST_LOADER) {
-                val lListCursor = dataResult?.result
+                val lListCursor = data?.result
 
                 // A null cursor only clears the adapter's own refreshing state. The current cursor
                 // is kept.
@@ -502,7 +501,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
     }
 
     @ReceiveEvents(name = ["ARTICLES_MORE_REQUESTED", "AUTO_UPDATE_REQUESTED", "ARTICLES_REFRESH_REQUESTED"])
-    fun onMessageEvent(aEventBundle: String, aEventData: Bundle?) {
+    fun onMessageEvent(aEvent: String, aEventData: Bundle?) {
         var aTill: Long = 0
         var aSince: Long = 0
         // With no bundle, both bounds stay 0. Bundle keys that are absent also read as 0 through
@@ -514,7 +513,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             aSince = aEventData.getInt("SINCE").toLong()
         }
 
-        LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEventBundle, fragmentFeedSelected)
+        LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEvent, fragmentFeedSelected)
     }
 
     override fun getFilterBundle(): Bundle {
@@ -596,8 +595,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             if (bundle == null) {
                 inflater.inflate(R.menu.menu_item_search_button, menu)
             } else {
-                val IS_SEARCH_BTN_HIDDEN = bundle.getBoolean(IS_SEARCH_BTN_HIDDEN, false)
-                if (!IS_SEARCH_BTN_HIDDEN)
+                val isSearchButtonHidden = bundle.getBoolean(IS_SEARCH_BTN_HIDDEN, false)
+                if (!isSearchButtonHidden)
                     inflater.inflate(R.menu.menu_item_search_button, menu)
             }
         }
@@ -613,7 +612,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                 // The search screen is opened with the current feed, if any, as "catId", with its
                 // filter button shown.
                 lIntent.putExtra("catId", lFeed as Parcelable?)
-                lIntent.putExtra("IS_SEARCH_FILTER_BTN_HIDDEN", false)
+                lIntent.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, false)
                 activity!!.startActivity(lIntent)
                 return true
             }
@@ -684,7 +683,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         val lSelectFeedDialogFragment = SelectFeedDialogFragment()
 
         val bundle = Bundle()
-        bundle.putSerializable("feeds", GetFeeds.feedsData as Serializable)
+        bundle.putSerializable(RiaConst.BUNDLE_ARG_FEEDS, GetFeeds.feedsData as Serializable)
 
         lSelectFeedDialogFragment.arguments = bundle
         lSelectFeedDialogFragment.show(manager, SelectFeedDialogFragment.TAG)
@@ -836,8 +835,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         fun getNotificationRes(feed: Feed?): Int {
             if (feed != null && feed.getNotification() != null) {
                 // Unknown or missing notification values map to the "none" icon.
-                if ("breakingnews" == feed.getNotification()) return R.drawable.ic_notifications_flash
-                else if ("allnews" == feed.getNotification()) return R.drawable.ic_notifications_all
+                if (RiaConst.TYPE_FEED_SUBSCRIPTION_BREAKING == feed.getNotification()) return R.drawable.ic_notifications_flash
+                else if (RiaConst.TYPE_FEED_SUBSCRIPTION_ALL == feed.getNotification()) return R.drawable.ic_notifications_all
             }
             return R.drawable.ic_notifications_none
         }
