@@ -19,6 +19,7 @@ import org.droidparts.annotation.bus.ReceiveEvents
 import org.droidparts.bus.EventBus
 
 import ru.belrolia.dynamics.db.NewsLineEntryManager
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.fragments.NewsListFragment
 import ru.belrolia.dynamics.fragments.dialog.SearchFilterDialog
 import ru.belrolia.dynamics.http.LoadDataManager
@@ -175,7 +176,7 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
     /**
      * Paging and auto update both end up here; the data bundle carries "SINCE" and "TILL" as ints.
      */
-    @ReceiveEvents(name = ["ARTICLES_MORE_REQUESTED", "AUTO_UPDATE_REQUESTED"])
+    @ReceiveEvents(name = [EventBusWithParams.ARTICLES_MORE_REQUESTED, EventBusWithParams.AUTO_UPDATE_REQUESTED])
     private fun onMessageEvent(key: String, data: Bundle) {
         val bundle = filterBundle!!
         val start = bundle.getLong("DATE_START")
@@ -183,19 +184,19 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
         // A zero "SINCE" means no lower bound was given, so it falls back to the filter's
         // "DATE_START" converted to a timestamp.
         val since = if (data.getInt("SINCE") != 0) data.getInt("SINCE").toLong() else RiaDateUtils.getTimeStamp(start)
-        val isMoreRequested = "ARTICLES_MORE_REQUESTED" == key
+        val isMoreRequested = EventBusWithParams.ARTICLES_MORE_REQUESTED == key
         LoadDataManager.INSTANCE.requestNewsFromServer(this, filterBundle, since, until, key, catId)
     }
 
-    @ReceiveEvents(name = ["ARTICLES_REFRESH_REQUESTED", "WRONG_PASSWORD", "ACCESS_DENIED"])
+    @ReceiveEvents(name = [EventBusWithParams.ARTICLES_REFRESH_REQUESTED, EventBusWithParams.WRONG_PASSWORD, EventBusWithParams.ACCESS_DENIED])
     private fun onMessageEvent(key: String) {
         when (key) {
-            "ARTICLES_REFRESH_REQUESTED" ->
+            EventBusWithParams.ARTICLES_REFRESH_REQUESTED ->
 
                 LoadDataManager.INSTANCE.requestNewsFromServer(this, filterBundle, key, catId)
-            "ACCESS_DENIED" ->
+            EventBusWithParams.ACCESS_DENIED ->
                 logout(false)
-            "WRONG_PASSWORD" ->
+            EventBusWithParams.WRONG_PASSWORD ->
                 logout(true)
             else -> {
             }
@@ -286,8 +287,8 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
                     R.id.the_only_word -> searchType = UserAppPreference.SEARCH_TYPE_OR
                 }
                 UserAppPreference.getInstance()!!.setSearchTypeStringKey(searchType)
-                EventBus.postEvent("CLEAN_LIST", filterBundle)
-                LoadDataManager.INSTANCE.requestNewsFromServer(act, filterBundle, "ARTICLES_REFRESH_REQUESTED", catId)
+                EventBus.postEvent(EventBusWithParams.CLEAN_LIST, filterBundle)
+                LoadDataManager.INSTANCE.requestNewsFromServer(act, filterBundle, EventBusWithParams.ARTICLES_REFRESH_REQUESTED, catId)
                 searchFilterDialog!!.dismiss()
             }
         }
@@ -321,8 +322,8 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
             searchView!!.isIconified = false
             searchView!!.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
-                    EventBus.postEvent("CLEAN_LIST", filterBundle)
-                    LoadDataManager.INSTANCE.requestNewsFromServer(act, filterBundle, "ARTICLES_REFRESH_REQUESTED", catId)
+                    EventBus.postEvent(EventBusWithParams.CLEAN_LIST, filterBundle)
+                    LoadDataManager.INSTANCE.requestNewsFromServer(act, filterBundle, EventBusWithParams.ARTICLES_REFRESH_REQUESTED, catId)
                     ScreenUtils.hideKeyboard(this@MainActivity)
                     // Returning false lets the search view run its default submit handling as
                     // well.

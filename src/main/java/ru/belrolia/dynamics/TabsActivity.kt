@@ -26,6 +26,7 @@ import org.json.JSONObject
 import ru.belrolia.dynamics.events.ChangedToken
 import ru.belrolia.dynamics.events.CloseDrawer
 import ru.belrolia.dynamics.events.DrawerMenuRemoveBubble
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.events.MenuSelected
 import ru.belrolia.dynamics.events.ShowNextPopUpEvent
 import ru.belrolia.dynamics.events.UpdateTitleTabActivity
@@ -86,7 +87,7 @@ class TabsActivity : TabsRiaBaseActivity() {
             // The news list is looked up by tag on every tick. When it isn't attached, the tick
             // only reschedules itself.
             if (newsListFragment != null) {
-                newsListFragment!!.updateFromTheTop("AUTO_UPDATE_REQUESTED")
+                newsListFragment!!.updateFromTheTop(EventBusWithParams.AUTO_UPDATE_REQUESTED)
             }
         }
     }
@@ -399,9 +400,9 @@ class TabsActivity : TabsRiaBaseActivity() {
         }
     }
 
-    @ReceiveEvents(name = ["PUSH_RECEIVED", "PROMO_OPEN"])
+    @ReceiveEvents(name = [EventBusWithParams.PUSH_RECEIVED, EventBusWithParams.PROMO_OPEN])
     private fun onMessageEvent(eventName: String, eventData: String) {
-        if (eventName == "PUSH_RECEIVED") {
+        if (eventName == EventBusWithParams.PUSH_RECEIVED) {
             try {
                 val jsonObject = JSONObject(eventData)
                 if (jsonObject.has("tapeName")) {

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 import ru.belrolia.dynamics.MyApplication
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.util.RiaDateUtils
 
 object FlurryUtils {
@@ -74,7 +75,7 @@ object FlurryUtils {
 
                 // Auto-update takes precedence over archive and search filters, even when they are
                 // set.
-                if (eventName == "AUTO_UPDATE_REQUESTED") {
+                if (eventName == EventBusWithParams.AUTO_UPDATE_REQUESTED) {
                     name = EventName.FeedAutoUpdate
                 } else if (archive != 0L) {
                     // archive is never 0 inside this branch, so the today-time path is not taken.
@@ -95,13 +96,13 @@ object FlurryUtils {
                     }
                 } else if (!TextUtils.isEmpty(search) && dateInterval != null) {
                     name = EventName.Search
-                } else if (eventName == "ARTICLES_MORE_REQUESTED") {
+                } else if (eventName == EventBusWithParams.ARTICLES_MORE_REQUESTED) {
                     name = if (aStopTimeStamp != 0L) {
                         EventName.FeedLoadMore
                     } else {
                         EventName.FeedUpdate
                     }
-                } else if (eventName == "ARTICLES_FILTER_CHANGED") {
+                } else if (eventName == EventBusWithParams.ARTICLES_FILTER_CHANGED) {
                     name = EventName.FeedUpdate
                 }
 

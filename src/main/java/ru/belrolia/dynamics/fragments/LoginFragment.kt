@@ -15,6 +15,7 @@ import androidx.core.view.MenuItemCompat
 import org.droidparts.annotation.bus.ReceiveEvents
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.TabsActivity
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.prefs.UserAppPreference
 import ru.belrolia.dynamics.util.LocaleHelper
 import ru.belrolia.dynamics.util.ScreenUtils
@@ -61,10 +62,10 @@ class LoginFragment : BaseCredentialsFragment() {
      * Every listed event ends the pending request and hides the progress bar; only a successful
      * authorisation opens the tabs screen.
      */
-    @ReceiveEvents(name = ["USER_AUTHORISED", "WRONG_PASSWORD", "NO_INTERNET_ACCESS", "ACCESS_DENIED"])
+    @ReceiveEvents(name = [EventBusWithParams.USER_AUTHORISED, EventBusWithParams.WRONG_PASSWORD, EventBusWithParams.NO_INTERNET_ACCESS, EventBusWithParams.ACCESS_DENIED])
     private fun onMessageEvent(eventName: String) {
         mProgressBar.setVisibility(View.GONE)
-        if (eventName == "USER_AUTHORISED") {
+        if (eventName == EventBusWithParams.USER_AUTHORISED) {
             startActivity(Intent(activity, TabsActivity::class.java))
         }
     }

@@ -50,6 +50,7 @@ import ru.belrolia.dynamics.adapter.ArticlesListCursorAdapter
 import ru.belrolia.dynamics.dialog.BottomSheetChangePushFeedsDialogFragment
 import ru.belrolia.dynamics.dialog.SelectFeedDialogFragment
 import ru.belrolia.dynamics.events.ChangedSubscriptionPushFeedsData
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.events.FeedSelectedDialog
 import ru.belrolia.dynamics.events.ShowHideProgressPushFeedsList
 import ru.belrolia.dynamics.events.ShowHideProgressUserFeedsList
@@ -138,7 +139,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         mShowArticlesButton!!.setOnClickListener(View.OnClickListener {
             // The pending count is handed to the reload first, and only then reset to zero and the
             // button hidden. Reversing this order would post a count of zero.
-            EventBus.postEvent("SCROLL_AND_RELOAD", mNewArticlesCount)
+            EventBus.postEvent(EventBusWithParams.SCROLL_AND_RELOAD, mNewArticlesCount)
             mNewArticlesCount = 0
             if (mShowArticlesButton != null) {
                 mShowArticlesButton!!.setVisibility(View.GONE)
@@ -194,8 +195,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             if (!selectFeedButtonCanBeVisible) {
                 val feedSelected = fragmentFeedSelected
                 if (feedSelected != null) {
-                    EventBus.postEvent("CLEAN_LIST", filterBundle)
-                    LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, (activity as BaseFilterRiaActivity).filterBundle, "ARTICLES_REFRESH_REQUESTED", feedSelected)
+                    EventBus.postEvent(EventBusWithParams.CLEAN_LIST, filterBundle)
+                    LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, (activity as BaseFilterRiaActivity).filterBundle, EventBusWithParams.ARTICLES_REFRESH_REQUESTED, feedSelected)
                 }
             }
         }
@@ -354,11 +355,11 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             // then reloads them from the top, the same way a tap on the button does, instead of
             // asking the server again.
             if (mShowArticlesButton!!.visibility == View.VISIBLE) {
-                EventBus.postEvent("SCROLL_AND_RELOAD", mNewArticlesCount)
+                EventBus.postEvent(EventBusWithParams.SCROLL_AND_RELOAD, mNewArticlesCount)
                 mNewArticlesCount = 0
                 mShowArticlesButton!!.visibility = View.GONE
             } else {
-                updateFromTheTop("ARTICLES_REFRESH_REQUESTED")
+                updateFromTheTop(EventBusWithParams.ARTICLES_REFRESH_REQUESTED)
             }
         }
 
@@ -387,7 +388,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                                 // listed. This writes into the activity's filter bundle, so the
                                 // key remains there for later readers of that bundle.
                                 bundle?.putInt("TILL", lastArticle.pubdate!!)
-                                EventBus.postEvent("ARTICLES_MORE_REQUESTED", bundle)
+                                EventBus.postEvent(EventBusWithParams.ARTICLES_MORE_REQUESTED, bundle)
                                 mSwipeRefreshLayout!!.isRefreshing = true
                                 // The refresh spinner is set on here, and nothing else in this
                                 // path clears it if no reply arrives. The delayed reset is
@@ -418,10 +419,10 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         }, 5000)
     }
 
-    @ReceiveEvents(name = ["SCROLL_AND_RELOAD"])
+    @ReceiveEvents(name = [EventBusWithParams.SCROLL_AND_RELOAD])
     fun onAnyEvent(aEvent: String, aItemsCountReceivedFromTheTop: Int) {
         Log.i(tag, aEvent)
-        if (aEvent == "SCROLL_AND_RELOAD") {
+        if (aEvent == EventBusWithParams.SCROLL_AND_RELOAD) {
             mSwipeRefreshLayout!!.isRefreshing = false
             // "itemsCountReceivedFromTheTop" is put into the activity's filter bundle before the
             // loader restarts, so the loader receives it through its args. The list then jumps to
@@ -437,7 +438,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         }
     }
 
-    @ReceiveEvents(name = ["SHOW_POGRESS_BAR", "ARTICLES_FILTER_CHANGED", "NO_ARTICLES_RECEIVED", "CLEAN_LIST"])
+    @ReceiveEvents(name = [EventBusWithParams.SHOW_POGRESS_BAR, EventBusWithParams.ARTICLES_FILTER_CHANGED, EventBusWithParams.NO_ARTICLES_RECEIVED, EventBusWithParams.CLEAN_LIST])
     fun onAnyEvent(aEvent: String, aBundle: Bundle?) {
         Log.i("LoadDataManager", "onAnyEvent " + aEvent)
         var bundle = aBundle
@@ -452,7 +453,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         }
 
         Log.i(tag, aEvent)
-        if (aEvent == "ARTICLES_FILTER_CHANGED") {
+        if (aEvent == EventBusWithParams.ARTICLES_FILTER_CHANGED) {
             val filterResult = bundle?.getParcelable<Parcelable>("catId")
             // The event is ignored unless its "catId" equals the feed this fragment currently
             // shows, so filter changes aimed at other tabs or feeds don't reload this list.
@@ -466,16 +467,16 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             // When the local article table is empty, or the loader call returns false, articles
             // are fetched from the server instead of relying only on the local reload.
             if (ret == 0 || !initOrRestartLoader(ARTICLES_LIST_LOADER, bundle, this)) {
-                LoadDataManager.INSTANCE.requestNewsFromServer(activity as Context, (activity as BaseFilterRiaActivity?)!!.filterBundle, "ARTICLES_FILTER_CHANGED", fragmentFeedSelected)
+                LoadDataManager.INSTANCE.requestNewsFromServer(activity as Context, (activity as BaseFilterRiaActivity?)!!.filterBundle, EventBusWithParams.ARTICLES_FILTER_CHANGED, fragmentFeedSelected)
             }
-        } else if (aEvent == "NO_ARTICLES_RECEIVED") {
+        } else if (aEvent == EventBusWithParams.NO_ARTICLES_RECEIVED) {
             mSwipeRefreshLayout!!.isEnabled = false
             mSwipeRefreshLayout!!.isRefreshing = false
             mArticlesListAdapter!!.setRefreshing(false)
             initOrRestartLoader(ARTICLES_LIST_LOADER, bundle, this)
-        } else if (aEvent == "CLEAN_LIST") {
+        } else if (aEvent == EventBusWithParams.CLEAN_LIST) {
             initOrRestartLoader(ARTICLES_LIST_LOADER, bundle, this)
-        } else if (aEvent == "SHOW_POGRESS_BAR") {
+        } else if (aEvent == EventBusWithParams.SHOW_POGRESS_BAR) {
             mArticlesListAdapter!!.setRefreshing(true)
         }
     }
@@ -500,7 +501,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         dirtyRefreshingFix()
     }
 
-    @ReceiveEvents(name = ["ARTICLES_MORE_REQUESTED", "AUTO_UPDATE_REQUESTED", "ARTICLES_REFRESH_REQUESTED"])
+    @ReceiveEvents(name = [EventBusWithParams.ARTICLES_MORE_REQUESTED, EventBusWithParams.AUTO_UPDATE_REQUESTED, EventBusWithParams.ARTICLES_REFRESH_REQUESTED])
     fun onMessageEvent(aEvent: String, aEventData: Bundle?) {
         var aTill: Long = 0
         var aSince: Long = 0
@@ -539,7 +540,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         }
     }
 
-    @ReceiveEvents(name = ["PUSH_RECEIVED"])
+    @ReceiveEvents(name = [EventBusWithParams.PUSH_RECEIVED])
     private fun onMessageEvent(aEvent: String, aPushStr: String) {
 
         try {
@@ -568,7 +569,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         mIsRefreshable = aIsRefreshable
     }
 
-    @ReceiveEvents(name = ["SHOW_NEW_ARTICLES_BUTTON"])
+    @ReceiveEvents(name = [EventBusWithParams.SHOW_NEW_ARTICLES_BUTTON])
     private fun onMessageEvent(aEvent: String?, aNewArticlesCount: Int) {
         // Counts from successive events add up until the user taps the button or pulls to refresh,
         // which resets the total to zero. An event carrying 0 hides the button, but the running
@@ -655,7 +656,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             initOrRestartLoader(ARTICLES_LIST_LOADER, bundle, this)
             // Locally stored articles are shown first, and then fresh ones are requested from the
             // server.
-            LoadDataManager.INSTANCE.requestNewsFromServer((activity as Context?)!!, "ARTICLES_REFRESH_REQUESTED", fragmentFeedSelected)
+            LoadDataManager.INSTANCE.requestNewsFromServer((activity as Context?)!!, EventBusWithParams.ARTICLES_REFRESH_REQUESTED, fragmentFeedSelected)
         }
     }
 
@@ -726,7 +727,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         doHideShowSelectFeedButton(countTotalFeeds > 1)
 
         if (activity != null) {
-            LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, getFilterBundle(), "ARTICLES_REFRESH_REQUESTED", fragmentFeedSelected)
+            LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, getFilterBundle(), EventBusWithParams.ARTICLES_REFRESH_REQUESTED, fragmentFeedSelected)
 
             val feedsResponse = UserAppPreference.getInstance()!!.newFeeds
             // The options menu is rebuilt only while the activity is alive and newFeeds is not

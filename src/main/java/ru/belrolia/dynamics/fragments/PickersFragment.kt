@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import org.droidparts.annotation.bus.ReceiveEvents
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.events.EventBusWithParams
 import java.util.Date
 
 class PickersFragment : BaseFilterFragment() {
@@ -88,7 +89,7 @@ class PickersFragment : BaseFilterFragment() {
         m24HoursButton!!.setTextColor(resources.getColor(R.color.button_text_color_normal))
     }
 
-    @ReceiveEvents(name = ["SHOW_NEW_ARTICLES_BUTTON"])
+    @ReceiveEvents(name = [EventBusWithParams.SHOW_NEW_ARTICLES_BUTTON])
     private fun onMessageEvent(eventName: String, aNewArticlesCount: Int) {
         // The count accumulates across events, while visibility follows only the latest delta: an
         // event with zero hides the button even if the total is positive.

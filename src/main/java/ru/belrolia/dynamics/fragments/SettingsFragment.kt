@@ -17,6 +17,7 @@ import ru.belrolia.dynamics.EnterActivity
 import ru.belrolia.dynamics.LangActivity
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.db.NewsLineEntryManager
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.prefs.UserAppPreference
@@ -181,7 +182,7 @@ class SettingsFragment : BaseTabFragment(), Observer<Any> {
     /**
      * Runs on the bus event "SETTINGS_UPDATE" to refresh the switches from preferences.
      */
-    @ReceiveEvents(name = ["SETTINGS_UPDATE"])
+    @ReceiveEvents(name = [EventBusWithParams.SETTINGS_UPDATE])
     private fun onMessageEvent(eventName: String, eventData: String) {
         updateSettings()
 

@@ -16,6 +16,7 @@ import androidx.core.view.MenuItemCompat
 import org.droidparts.annotation.bus.ReceiveEvents
 
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.util.ScreenUtils
 
 /**
@@ -111,7 +112,7 @@ class SignUpFragment : BaseCredentialsFragment() {
         MenuItemCompat.getActionView(mActionOkMenuItem).setOnClickListener { requestSignUp() }
     }
 
-    @ReceiveEvents(name = ["SIGN_UP_REQUEST_RESULT"])
+    @ReceiveEvents(name = [EventBusWithParams.SIGN_UP_REQUEST_RESULT])
     private fun onMessageEvent(eventName: String, aIsOk: Boolean) {
         // The progress bar is hidden for both success and failure. aIsOk is not used here.
         mProgressBar!!.visibility = View.GONE

@@ -26,6 +26,7 @@ import ru.belrolia.dynamics.MainActivity
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.adapter.NewsLineListCursorAdapter
 import ru.belrolia.dynamics.db.NewsLineEntryManager
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.loaders.BaseWeLoader.LoaderResult
 import ru.belrolia.dynamics.loaders.NewsListLoader
@@ -165,7 +166,7 @@ class SubscriptFragment : BaseTabFragment()
     /**
      * Any push event reloads the list, so the new-push markers update while the screen is visible.
      */
-    @ReceiveEvents(name = ["PUSH_RECEIVED"])
+    @ReceiveEvents(name = [EventBusWithParams.PUSH_RECEIVED])
     private fun onMessageEvent(eventName: String, `object`: String?) {
         initOrRestartLoader(NEWS_LINES_LOADER, null, this)
     }

@@ -39,6 +39,7 @@ import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.TabsActivity
 import ru.belrolia.dynamics.db.ArticleEntryManager
 import ru.belrolia.dynamics.db.NewsLineEntryManager
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.externalUtils.FlurryUtils
 import ru.belrolia.dynamics.model.Article
 import ru.belrolia.dynamics.model.Attachment
@@ -217,20 +218,20 @@ enum class LoadDataManager {
         // feed. The LIKE match on sid can also count rows whose feed merely contains this sid. For
         // example, 40 stored rows produce offset=40.
         var offset = 0
-        if (eventName == "ARTICLES_MORE_REQUESTED") {
+        if (eventName == EventBusWithParams.ARTICLES_MORE_REQUESTED) {
             val cursor = ArticleEntryManager(aContext).select()
                 .where("feed", Is.LIKE, "%" + feed.sid + "%")
                 .execute()
             offset = cursor.count
             cursor.close()
-        } else if (eventName != "AUTO_UPDATE_REQUESTED") {
+        } else if (eventName != EventBusWithParams.AUTO_UPDATE_REQUESTED) {
             // Every other event but auto update starts from an empty table. All stored articles
             // are wiped before the request, even if the request then fails.
             articleEntryManager.delete().execute()
         }
         // Auto updates run without the progress bar.
-        if(eventName != "AUTO_UPDATE_REQUESTED") {
-            EventBus.postEvent("SHOW_POGRESS_BAR")
+        if(eventName != EventBusWithParams.AUTO_UPDATE_REQUESTED) {
+            EventBus.postEvent(EventBusWithParams.SHOW_POGRESS_BAR)
         }
         FlurryUtils.sendEvent(aFilterBundle, eventName, aStartTimeStamp, aStopTimeStamp)
 
@@ -276,7 +277,7 @@ enum class LoadDataManager {
                     // posting happens regardless of the event type.
                     if (task.isFaulted) {
                         processNetworkException(task.error, aContext)
-                        EventBus.postEvent("NO_ARTICLES_RECEIVED", aFilterBundle)
+                        EventBus.postEvent(EventBusWithParams.NO_ARTICLES_RECEIVED, aFilterBundle)
                     } else {
                         val rc = task.result
                         try {
@@ -362,32 +363,32 @@ enum class LoadDataManager {
 
                                 Log.i("LoadDataManager", "create = " + articleEntryManager.select().count())
 
-                                if (eventName == "AUTO_UPDATE_REQUESTED") {
+                                if (eventName == EventBusWithParams.AUTO_UPDATE_REQUESTED) {
                                     // Precondition: for auto updates the context must be a
                                     // TabsActivity, or this cast throws inside the task.
                                     if ((aContext as TabsActivity).isAutoUpdateActivated() && isNew) {
                                         // The sticky post carries the number of articles not
                                         // stored before. When auto update is off, it posts 0 instead.
                                         EventBus.postEventSticky(
-                                            "SHOW_NEW_ARTICLES_BUTTON",
+                                            EventBusWithParams.SHOW_NEW_ARTICLES_BUTTON,
                                             newCount
                                         )
                                     } else {
-                                        EventBus.postEventSticky("SHOW_NEW_ARTICLES_BUTTON", 0)
+                                        EventBus.postEventSticky(EventBusWithParams.SHOW_NEW_ARTICLES_BUTTON, 0)
                                     }
                                 } else {
-                                    EventBus.postEventSticky("ARTICLES_FILTER_CHANGED", aFilterBundle)
+                                    EventBus.postEventSticky(EventBusWithParams.ARTICLES_FILTER_CHANGED, aFilterBundle)
                                 }
                             } else {
                                 // Auto updates never post NO_ARTICLES_RECEIVED. A background
                                 // refresh with nothing new stays silent.
-                                if(eventName != "AUTO_UPDATE_REQUESTED") {
-                                    EventBus.postEvent("NO_ARTICLES_RECEIVED", aFilterBundle)
+                                if(eventName != EventBusWithParams.AUTO_UPDATE_REQUESTED) {
+                                    EventBus.postEvent(EventBusWithParams.NO_ARTICLES_RECEIVED, aFilterBundle)
                                 }
                             }
                         } else {
-                            if(eventName != "AUTO_UPDATE_REQUESTED") {
-                                EventBus.postEvent("NO_ARTICLES_RECEIVED", aFilterBundle)
+                            if(eventName != EventBusWithParams.AUTO_UPDATE_REQUESTED) {
+                                EventBus.postEvent(EventBusWithParams.NO_ARTICLES_RECEIVED, aFilterBundle)
                             }
                         }
 
@@ -770,11 +771,11 @@ enum class LoadDataManager {
                 if (message.contains("401")) {
                     UserAppPreference.instance!!.tokenStringKey = ""
                     UserAppPreference.instance!!.passStringKey = ""
-                    EventBus.postEvent("WRONG_PASSWORD")
+                    EventBus.postEvent(EventBusWithParams.WRONG_PASSWORD)
                 } else if (message.contains("java.net.UnknownHostException")) {
-                    EventBus.postEvent("NO_INTERNET_ACCESS")
+                    EventBus.postEvent(EventBusWithParams.NO_INTERNET_ACCESS)
                 } else {
-                    EventBus.postEvent("NO_INTERNET_ACCESS")
+                    EventBus.postEvent(EventBusWithParams.NO_INTERNET_ACCESS)
                 }
                 Toast.makeText(context, LocaleHelper.getString(R.string.connection_error_info), Toast.LENGTH_LONG).show()
             })

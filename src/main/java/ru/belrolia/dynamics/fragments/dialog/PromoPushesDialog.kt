@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import org.droidparts.bus.EventBus
 import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.fragments.SettingsFragment
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.prefs.UserAppPreference
@@ -73,13 +74,13 @@ class PromoPushesDialog : DialogFragment(), Observer<Any> {
             // This dialog is passed as the Observer for the request; the response is ignored and
             // an error is shown as a toast.
             LoadDataManager.INSTANCE.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "1")
-            EventBus.postEvent("SETTINGS_UPDATE", null)
+            EventBus.postEvent(EventBusWithParams.SETTINGS_UPDATE, null)
             this@PromoPushesDialog.dismiss()
         }
         no!!.setOnClickListener {
             UserAppPreference.getInstance()!!.setSettingPromoNews(false)
             LoadDataManager.INSTANCE.updateSettings(context!!, this@PromoPushesDialog, SettingsFragment.promoTag, "0")
-            EventBus.postEvent("SETTINGS_UPDATE", null)
+            EventBus.postEvent(EventBusWithParams.SETTINGS_UPDATE, null)
             this@PromoPushesDialog.dismiss()
         }
     }

@@ -14,6 +14,7 @@ import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.RiaConst
 import ru.belrolia.dynamics.dialog.BottomSheetChangePushFeedsDialogFragment
+import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.events.FeedSelectedDialog
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.prefs.addLineFavorite
@@ -126,7 +127,7 @@ class PushItemHolder : RecyclerView.ViewHolder {
                             // The selection is saved before the refresh and dialog events go out,
                             // so their handlers read the new feed.
                             UserAppPreference.instance!!.setFeedSelected(mData!!)
-                            EventBus.postEvent("ARTICLES_REFRESH_REQUESTED")
+                            EventBus.postEvent(EventBusWithParams.ARTICLES_REFRESH_REQUESTED)
                             FeedSelectedDialog(mData!!).post()
                         }
                         else -> {}
