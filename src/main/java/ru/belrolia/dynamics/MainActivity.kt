@@ -20,6 +20,8 @@ import org.droidparts.bus.EventBus
 
 import ru.belrolia.dynamics.db.NewsLineEntryManager
 import ru.belrolia.dynamics.events.EventBusWithParams
+import ru.belrolia.dynamics.events.FilterParam
+import ru.belrolia.dynamics.events.LoadMoreParam
 import ru.belrolia.dynamics.fragments.NewsListFragment
 import ru.belrolia.dynamics.fragments.dialog.SearchFilterDialog
 import ru.belrolia.dynamics.http.LoadDataManager
@@ -64,12 +66,12 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
             // after onCreate.
             val bundle = newsListFragment!!.filterBundle
             // An opened news line searches its keyword.
-            intent.getStringExtra("SEARCH")?.let { bundle.putString("SEARCH", it) }
+            intent.getStringExtra(FilterParam.ParamSearch)?.let { bundle.putString(FilterParam.ParamSearch, it) }
 
             if (searchView != null) {
                 // The current search text is added under "SEARCH" on every read, so each request
                 // sees the query as typed at that moment.
-                bundle.putString("SEARCH", searchView!!.query.toString())
+                bundle.putString(FilterParam.ParamSearch, searchView!!.query.toString())
             }
             return bundle
         }
@@ -179,11 +181,11 @@ class MainActivity : BaseFilterRiaActivity(), Observer<Any> {
     @ReceiveEvents(name = [EventBusWithParams.ARTICLES_MORE_REQUESTED, EventBusWithParams.AUTO_UPDATE_REQUESTED])
     private fun onMessageEvent(key: String, data: Bundle) {
         val bundle = filterBundle!!
-        val start = bundle.getLong("DATE_START")
-        val until = data.getInt("TILL").toLong()
+        val start = bundle.getLong(FilterParam.ParamDateStart)
+        val until = data.getInt(LoadMoreParam.ParamTill).toLong()
         // A zero "SINCE" means no lower bound was given, so it falls back to the filter's
         // "DATE_START" converted to a timestamp.
-        val since = if (data.getInt("SINCE") != 0) data.getInt("SINCE").toLong() else RiaDateUtils.getTimeStamp(start)
+        val since = if (data.getInt(LoadMoreParam.ParamSince) != 0) data.getInt(LoadMoreParam.ParamSince).toLong() else RiaDateUtils.getTimeStamp(start)
         val isMoreRequested = EventBusWithParams.ARTICLES_MORE_REQUESTED == key
         LoadDataManager.INSTANCE.requestNewsFromServer(this, filterBundle, since, until, key, catId)
     }

@@ -8,6 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Calendar
 import ru.belrolia.dynamics.MyApplication
 import ru.belrolia.dynamics.events.EventBusWithParams
+import ru.belrolia.dynamics.events.FilterParam
 import ru.belrolia.dynamics.util.RiaDateUtils
 
 object FlurryUtils {
@@ -57,11 +58,11 @@ object FlurryUtils {
             // Any exception while reading the bundle or building params drops the event without
             // logging it.
             try {
-                search = aFilterBundle.getString("SEARCH")
-                flash = aFilterBundle.getBoolean("FLASH")
-                archive = aFilterBundle.getLong("ARCHIVE")
-                val startDate = aFilterBundle.getLong("DATE_START")
-                val endDate = aFilterBundle.getLong("DATE_END")
+                search = aFilterBundle.getString(FilterParam.ParamSearch)
+                flash = aFilterBundle.getBoolean(FilterParam.ParamFlash)
+                archive = aFilterBundle.getLong(FilterParam.ParamArchive)
+                val startDate = aFilterBundle.getLong(FilterParam.ParamDateStart)
+                val endDate = aFilterBundle.getLong(FilterParam.ParamDateStop)
                 val calendar = Calendar.getInstance()
                 // build interval
                 if (startDate != 0L) {

@@ -52,6 +52,8 @@ import ru.belrolia.dynamics.dialog.SelectFeedDialogFragment
 import ru.belrolia.dynamics.events.ChangedSubscriptionPushFeedsData
 import ru.belrolia.dynamics.events.EventBusWithParams
 import ru.belrolia.dynamics.events.FeedSelectedDialog
+import ru.belrolia.dynamics.events.FilterParam
+import ru.belrolia.dynamics.events.LoadMoreParam
 import ru.belrolia.dynamics.events.ShowHideProgressPushFeedsList
 import ru.belrolia.dynamics.events.ShowHideProgressUserFeedsList
 import ru.belrolia.dynamics.events.UpdateTitleTabActivity
@@ -387,7 +389,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                                 // bound, so the server returns articles older than what is already
                                 // listed. This writes into the activity's filter bundle, so the
                                 // key remains there for later readers of that bundle.
-                                bundle?.putInt("TILL", lastArticle.pubdate!!)
+                                bundle?.putInt(LoadMoreParam.ParamTill, lastArticle.pubdate!!)
                                 EventBus.postEvent(EventBusWithParams.ARTICLES_MORE_REQUESTED, bundle)
                                 mSwipeRefreshLayout!!.isRefreshing = true
                                 // The refresh spinner is set on here, and nothing else in this
@@ -449,7 +451,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
             bundle = (activity as BaseFilterRiaActivity?)!!.filterBundle
         } else {
             val lastBundle = (activity as BaseFilterRiaActivity?)!!.filterBundle
-            bundle.putString("SEARCH", lastBundle?.getString("SEARCH"))
+            bundle.putString(FilterParam.ParamSearch, lastBundle?.getString(FilterParam.ParamSearch))
         }
 
         Log.i(tag, aEvent)
@@ -491,7 +493,7 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
                     // The newest loaded article's publish time becomes the "SINCE" bound, so only
                     // articles newer than the top of the list are requested. When the list is
                     // empty, nothing is posted and only the delayed spinner reset runs.
-                    bundle.putInt("SINCE", firstArticle.pubdate!!)
+                    bundle.putInt(LoadMoreParam.ParamSince, firstArticle.pubdate!!)
                     EventBus.postEvent(aEvent, bundle)
                 }
             }
@@ -510,8 +512,8 @@ class NewsListFragment : BaseTabFragment(), LoaderManager.LoaderCallbacks<BaseWe
         if (aEventData != null) {
             // The publish times are stored as Int in the bundle and widened to Long here for the
             // request call.
-            aTill = aEventData.getInt("TILL").toLong()
-            aSince = aEventData.getInt("SINCE").toLong()
+            aTill = aEventData.getInt(LoadMoreParam.ParamTill).toLong()
+            aSince = aEventData.getInt(LoadMoreParam.ParamSince).toLong()
         }
 
         LoadDataManager.INSTANCE.requestNewsFromServer(activity!!, aEventData, aSince, aTill, aEvent, fragmentFeedSelected)

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import org.droidparts.annotation.bus.ReceiveEvents
 import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.events.EventBusWithParams
+import ru.belrolia.dynamics.events.FilterParam
 import java.util.Date
 
 class PickersFragment : BaseFilterFragment() {
@@ -57,7 +58,7 @@ class PickersFragment : BaseFilterFragment() {
         // "24_HOURS" is read here, but onSaveInstanceState is not overridden, so this fragment
         // never writes the key itself.
         if (savedInstanceState != null) {
-            val defStrDate = savedInstanceState.getString("24_HOURS")
+            val defStrDate = savedInstanceState.getString(FilterParam.Param24Hours)
             if (!TextUtils.isEmpty(defStrDate)) {
                 // Runs after onCreateView, so the button has already been looked up.
                 m24HoursButton!!.text = defStrDate

@@ -27,6 +27,7 @@ import ru.belrolia.dynamics.R
 import ru.belrolia.dynamics.adapter.NewsLineListCursorAdapter
 import ru.belrolia.dynamics.db.NewsLineEntryManager
 import ru.belrolia.dynamics.events.EventBusWithParams
+import ru.belrolia.dynamics.events.FilterParam
 import ru.belrolia.dynamics.http.LoadDataManager
 import ru.belrolia.dynamics.loaders.BaseWeLoader.LoaderResult
 import ru.belrolia.dynamics.loaders.NewsListLoader
@@ -93,7 +94,7 @@ class SubscriptFragment : BaseTabFragment()
             // The cast throws if the selected feed is null or not Parcelable.
             i.putExtra("catId", fragmentFeedSelected as Parcelable)
             i.putExtra(MainActivity.SHOW_TITLE_AND_SEARCH_IT, newsLine.name)
-            i.putExtra("SEARCH", newsLine.name)
+            i.putExtra(FilterParam.ParamSearch, newsLine.name)
             i.putExtra(MainActivity.IS_SEARCH_WIDGET_HIDDEN, true)
             i.putExtra(MainActivity.IS_SEARCH_FILTER_BTN_HIDDEN, true)
             i.putExtra(MainActivity.IS_ADD_NEWS_LINE_BTN_HIDDEN, true)

@@ -40,6 +40,7 @@ import ru.belrolia.dynamics.TabsActivity
 import ru.belrolia.dynamics.db.ArticleEntryManager
 import ru.belrolia.dynamics.db.NewsLineEntryManager
 import ru.belrolia.dynamics.events.EventBusWithParams
+import ru.belrolia.dynamics.events.FilterParam
 import ru.belrolia.dynamics.externalUtils.FlurryUtils
 import ru.belrolia.dynamics.model.Article
 import ru.belrolia.dynamics.model.Attachment
@@ -237,7 +238,7 @@ enum class LoadDataManager {
 
         var articlesArrayList: ArrayList<Article>? = null
 
-        val paramSearch = if (aFilterBundle != null) aFilterBundle.getString("SEARCH") else null
+        val paramSearch = if (aFilterBundle != null) aFilterBundle.getString(FilterParam.ParamSearch) else null
 
 
 
@@ -254,7 +255,7 @@ enum class LoadDataManager {
             b.appendQueryParameter("offset", "" + offset)
         }
         // flash_only is added only when the FLASH flag in the bundle is true.
-        if (aFilterBundle != null && aFilterBundle.getBoolean("FLASH")) {
+        if (aFilterBundle != null && aFilterBundle.getBoolean(FilterParam.ParamFlash)) {
             b.appendQueryParameter("flash_only", "true")
         }
         if (!TextUtils.isEmpty(feed.sid)) {
@@ -320,13 +321,13 @@ enum class LoadDataManager {
                             if (isNew) {
 
                                 if (aFilterBundle != null) {
-                                    val paramSearch = aFilterBundle.getString("SEARCH")
+                                    val paramSearch = aFilterBundle.getString(FilterParam.ParamSearch)
                                     if (!TextUtils.isEmpty(paramSearch)) {
                                         Log.i("LoadDataManager", "paramSearch = " + paramSearch + " articlesArrayList = " + articlesArrayList!!.size)
                                     }
                                 }
 
-                                val paramSearch = aFilterBundle?.getString("SEARCH")
+                                val paramSearch = aFilterBundle?.getString(FilterParam.ParamSearch)
                                 var newCount = 0
 
                                 for (article in articlesArrayList!!) {

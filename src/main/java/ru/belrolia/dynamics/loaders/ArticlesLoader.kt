@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import ru.belrolia.dynamics.db.ArticleEntryManager
+import ru.belrolia.dynamics.events.FilterParam
 import ru.belrolia.dynamics.model.feed.Feed
 import ru.belrolia.dynamics.util.TimeStampsRange
 
@@ -34,8 +35,8 @@ class ArticlesLoader(context: Context,
     init {
         if (mArgs != null) {
             catId = mArgs!!.getParcelable("catId")
-            mIsFlash = mArgs!!.getBoolean("FLASH")
-            mQuery = mArgs!!.getString("SEARCH")
+            mIsFlash = mArgs!!.getBoolean(FilterParam.ParamFlash)
+            mQuery = mArgs!!.getString(FilterParam.ParamSearch)
             mTimeStampsRange = TimeStampsRange.parseTimeStampsRangeFromBundle(context, mArgs)
         }
         mArticleEntryManager = ArticleEntryManager(context)

@@ -5,6 +5,7 @@ import android.os.Bundle
 
 import java.util.Calendar
 import java.util.Date
+import ru.belrolia.dynamics.events.FilterParam
 
 /**
  * Единственное назначение класса - знает как преобразовать комплексный Bundle фильтра в диапозон для запроса
@@ -22,12 +23,12 @@ object TimeStampsRange {
 
         if (aFilterBundle != null) {
             // Если есть архив или дата на некоторое время
-            val archiveTime = aFilterBundle.getLong("ARCHIVE")
-            val dateStartTime = aFilterBundle.getLong("DATE_START")
-            val dateEndTime = aFilterBundle.getLong("DATE_END")
+            val archiveTime = aFilterBundle.getLong(FilterParam.ParamArchive)
+            val dateStartTime = aFilterBundle.getLong(FilterParam.ParamDateStart)
+            val dateEndTime = aFilterBundle.getLong(FilterParam.ParamDateStop)
             var startHour = 0
             var stopHour = 0
-            val bundle24Hours = aFilterBundle.getString("24_HOURS")
+            val bundle24Hours = aFilterBundle.getString(FilterParam.Param24Hours)
             if (bundle24Hours != null) {
                 // Парсим интервал времени
                 val startDay = RiaDateUtils.parseStartDate(bundle24Hours)

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import java.util.Calendar
 import java.util.Date
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.events.FilterParam
 import ru.belrolia.dynamics.util.LocaleHelper
 import ru.belrolia.dynamics.util.RiaDateUtils
 
@@ -90,9 +91,9 @@ class RiaDatePickerFragment : DialogFragment(),
         val cal = Calendar.getInstance()
         // getLong returns 0 for a missing key, so 0 means "not set" throughout; an absent
         // arguments bundle throws.
-        archiveLong = arguments!!.getLong("ARCHIVE")
-        startLong = arguments!!.getLong("DATE_START")
-        stopLong = arguments!!.getLong("DATE_END")
+        archiveLong = arguments!!.getLong(FilterParam.ParamArchive)
+        startLong = arguments!!.getLong(FilterParam.ParamDateStart)
+        stopLong = arguments!!.getLong(FilterParam.ParamDateStop)
         val todayTime = RiaDateUtils.getTodayTime()
         // An archive date takes priority over the range: the picker opens on it and only the upper
         // bound, today, is applied.

@@ -9,6 +9,7 @@ import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import java.util.Date
 import ru.belrolia.dynamics.R
+import ru.belrolia.dynamics.events.FilterParam
 import ru.belrolia.dynamics.util.RiaDateUtils
 
 /**
@@ -35,13 +36,13 @@ class TimePickerFragment : DialogFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_time_range, null)
-        val hoursString = arguments!!.getString("24_HOURS")!!
+        val hoursString = arguments!!.getString(FilterParam.Param24Hours)!!
         val today = Date()
         val todayTime = RiaDateUtils.getTodayTime()
         today.time = todayTime
         // The last index, 11 for the twelve entries.
         val numberPickerRangeMax = displayedValues.size - 1
-        val archiveTime = arguments!!.getLong("ARCHIVE")
+        val archiveTime = arguments!!.getLong(FilterParam.ParamArchive)
         // The slot already chosen is taken from the "24_HOURS" argument; 14:30 gives hour 14, so
         // index 7.
         val startDate = RiaDateUtils.parseStartDate(hoursString)
